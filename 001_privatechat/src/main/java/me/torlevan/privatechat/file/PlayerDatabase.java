@@ -1,0 +1,362 @@
+package me.torlevan.privatechat.file;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import me.torlevan.privatechat.Main;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Per-player records stored under Players.<uuid>, with a Channel list of names and a Position list
+ * of "role:channel" entries, for example "Owner:Lobby".
+ */
+public class PlayerDatabase {
+    
+    private PlayerData data;
+    private Main plugin;
+    private FileConfiguration config;
+    private Main main;
+
+    public PlayerDatabase(PlayerData data, Main plugin, Main main) {
+        this.data = data;
+        this.main = main;
+        this.plugin = plugin;
+    }
+    
+    public void newPlayer(Player player, String channel, String position) {
+        config = data.getConfig();
+        // Stores the uuid as a plain string value at Players.<uuid>; getPlayerid reads that value
+        // to tell whether the player is known.
+        config.set("Players." + player.getUniqueId().toString(), player.getUniqueId().toString());
+        List<String> c = new ArrayList<>();
+        c.add(channel);
+        config.set("Players." + player.getUniqueId().toString() + ".Channel", c);
+        List<String> p = new ArrayList<>();
+        p.add(position + ":" + channel);
+        config.set("Players." + player.getUniqueId().toString() + ".Position", p);
+        data.saveConfig();
+    }
+    
+    public String getPlayerid(Player player) {
+        config = data.getConfig();
+        return config.getString("Players." + player.getUniqueId().toString());
+    }
+    
+    /**
+     * Returns "yes" or null rather than a boolean; callers test for null.
+     */
+    public String playerInFile(Player player) {
+        if (getPlayerid(player) != null) {
+            return "yes";
+        }
+        return null;
+    }
+    
+    public String channelInFile(String channel, Player player) {
+        config = data.getConfig();
+        List<String> channels = config.getStringList("Players." + player.getUniqueId().toString() + ".Channel");
+        boolean check = false;
+        for (String c : channels) {
+            if (c.equals(channel)) {
+                check = true;
+            }
+        }
+        if (check) {
+            return "yes";
+        }
+        return null;
+    }
+    
+    public List<String> getChannels(Player player) {
+        config = data.getConfig();
+        return config.getStringList("Players." + player.getUniqueId().toString() + ".Channel");
+    }
+    
+    public String getPosition(Player player, String channel) {
+        config = data.getConfig();
+        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        int index = 0;
+        boolean check = false;
+        for (String c : p) {
+            // Matches by substring, so channel "A" also matches "Moderator:AB"; the first matching
+            // entry wins.
+            if (c.contains(channel)) {
+                check = true;
+                break;
+            }
+            index++;
+        }
+        if (check) {
+            String[] split = p.get(index).split(":");
+            return split[0];
+        }
+        return null;
+    }
+    
+    public String getPosition(OfflinePlayer player, String channel) {
+        config = data.getConfig();
+        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        int index = 0;
+        boolean check = false;
+        for (String c : p) {
+            if (c.contains(channel)) {
+                check = true;
+                break;
+            }
+            index++;
+        }
+        if (check) {
+            String[] split = p.get(index).split(":");
+            return split[0];
+        }
+        return null;
+    }
+    
+    /**
+     * getPosition returns null when the player has no entry for the channel, so this would throw;
+     * callers must check membership first.
+     */
+    public String returnPosition(Player player, String channel) {
+        if (getPosition(player, channel).equals("Owner")) {
+            return plugin.getConfig().getString("owner_chat_role");
+        }
+        else if (getPosition(player, channel).equals("Moderator")) {
+            return plugin.getConfig().getString("moderator_chat_role");
+        }
+        else {
+            return plugin.getConfig().getString("member_chat_role");
+        }
+    }
+    
+    public String returnPosition(OfflinePlayer player, String channel) {
+        if (getPosition(player, channel).equals("Owner")) {
+            return plugin.getConfig().getString("owner_chat_role");
+        }
+        else if (getPosition(player, channel).equals("Moderator")) {
+            return plugin.getConfig().getString("moderator_chat_role");
+        }
+        else {
+            return plugin.getConfig().getString("member_chat_role");
+        }
+    }
+    
+    public void removePlayer(Player player, String channel) {
+        config = data.getConfig();
+        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        int index = 0;
+        for (String c : p) {
+            if (c.contains(channel)) {
+                // Breaks straight after removing, since the list being iterated has changed and
+                // the loop must not continue.
+                p.remove(index);
+                List<String> cd = config.getStringList("Players." + player.getUniqueId().toString() + ".Channel");
+                cd.remove(channel);
+                config.set("Players." + player.getUniqueId().toString() + ".Channel", cd);
+                break;
+            }
+            index++;
+        }
+        config.set("Players." + player.getUniqueId().toString() + ".Position", p);
+        data.saveConfig();
+    }
+    
+    /**
+     * Takes uuid strings instead of Player objects and writes the file once after updating every
+     * listed player.
+     */
+    public void removeAllPlayersOfChannel(List<String> players, String channel) {
+        config = data.getConfig();
+        for (String player : players) {
+            List<String> p = config.getStringList("Players." + player + ".Position");
+            int index = 0;
+            for (String c : p) {
+                if (c.contains(channel)) {
+                    p.remove(index);
+                    config.set("Players." + player + ".Position", p);
+                    List<String> cd = config.getStringList("Players." + player + ".Channel");
+                    cd.remove(channel);
+                    config.set("Players." + player + ".Channel", cd);
+                    break;
+                }
+                index++;
+            }
+        }
+        data.saveConfig();
+    }
+    
+    public void setPosition(Player player, String position, String channel) {
+        config = data.getConfig();
+        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        int index = 0;
+        for (String c : p) {
+            if (c.contains(channel)) {
+                p.remove(index);
+                // Re-inserts at the same index, so the position entry keeps its place in the list.
+                p.add(index, position + ":" + channel);
+                config.set("Players." + player.getUniqueId().toString() + ".Position", p);
+                break;
+            }
+            index++;
+        }
+        data.saveConfig();
+    }
+    
+    
+    /**
+     * Rank used for ordering: Owner 3, Moderator 2, everything else including "member" 1.
+     */
+    public int returnPositionValue(Player p, String channel) {
+        if (getPosition(p, channel).equals("Owner")) {
+            return 3;
+        }
+        else if (getPosition(p, channel).equals("Moderator")) {
+            return 2;
+        }
+        else {
+            return 1;
+        }
+    }
+    
+    public void addChannelOwner(Player p, String channel) {
+        config = data.getConfig();
+        List<String> pc = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        pc.add("Owner:" + channel);
+        config.set("Players." + p.getUniqueId().toString() + ".Position", pc);
+        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
+        c.add(channel);
+        config.set("Players." + p.getUniqueId().toString() + ".Channel", c);
+        data.saveConfig();
+    }
+
+    public void addChannelPlayer(Player p, String channel) {
+        config = data.getConfig();
+        List<String> pc = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        // New members are stored with lowercase "member"; returnPosition and returnPositionValue
+        // treat any role other than Owner or Moderator as a member.
+        pc.add("member:" + channel);
+        config.set("Players." + p.getUniqueId().toString() + ".Position", pc);
+        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
+        // Staff is put first in the channel list, while other channels are appended.
+        if (channel.equals("Staff")) {
+            c.add(0, channel);
+        }
+        else {
+            c.add(channel);
+        }
+        config.set("Players." + p.getUniqueId().toString() + ".Channel", c);
+        data.saveConfig();
+    }
+    
+    public boolean isAlreadyOwner(Player p) {
+        config = data.getConfig();
+        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        boolean check = false;
+        for (String t : c) {
+            String[] split = t.split(":");
+            if (split[0].equals("Owner")) {
+                check = true;
+                break;
+            }
+        }
+        return check;
+    }
+    
+    public void nullifyPlayer(Player p) {
+        config = data.getConfig();
+        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
+        for (String t : c) {
+            // Each channel the player is in is told about the disband, and the player is removed
+            // from it, before the whole Players.<uuid> node is deleted.
+            main.getChannelData().messageAllPlayers(t, plugin.getConfig().getString("channel_disband_message").replace("<player>", p.getDisplayName()), plugin.getConfig().getString("channel_disband_sound"));
+            main.getChannelData().removeMember(t, p);
+        }
+        config.set("Players." + p.getUniqueId().toString(), null);
+        data.saveConfig();
+    }
+        
+    /**
+     * Rewrites the Channel list from highest rank to lowest: Staff is given 4, above Owner 3. For
+     * Lobby (Owner), Staff and Chat (member), the keys are Lobby:3, Staff:4, Chat:1 and the result
+     * is Staff, Lobby, Chat.
+     */
+    public void sortList(Player p) {
+        config = data.getConfig();
+        List<String> c = config.getStringList("Players." + p.getUniqueId() + ".Channel");
+        List<String> location = new ArrayList<>();
+        int i = 0;
+        for (String t : c) {
+            if (t.equals("Staff")) {
+                location.add("Staff:4");
+            }
+            else {
+                location.add(t + ":" + returnPositionValue(p, t));
+            }
+            i++;
+        }
+        // The sort is ascending and stable, and the reverse below flips it, so channels with the
+        // same rank come out in reverse of their earlier order.
+        Collections.sort(location, new Comparator<String>() {
+            @Override
+            public int compare(String s1, String s2) {
+                String[] p1 = s1.split(":");
+                String[] p2 = s2.split(":");
+                int i1 = Integer.parseInt(p1[1]);
+                int i2 = Integer.parseInt(p2[1]);
+                return Integer.compare(i1, i2);
+            }
+        });
+        List<String> b = new ArrayList<>();
+        for (String entry : location) {
+            String[] sl = entry.split(":");
+            b.add(sl[0]);
+        }
+        Collections.reverse(b);
+        config.set("Players." + p.getUniqueId().toString() + ".Channel", b);
+        data.saveConfig();
+    } 
+       
+    //Return Channel owner belongs to
+    public String channelOfOwner(Player p) {
+        config = data.getConfig();
+        List<String> s = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        // Returns an empty string, not null, when the player owns no channel.
+        String owner = "";
+        for (String t : s) {
+            // Any entry containing "Owner" counts, and the channel name is the text after the
+            // first colon.
+            if (t.contains("Owner")) {
+                String[] split = t.split(":");
+                owner = split[1];
+                break;
+            }
+        }
+        return owner;
+    }
+    
+    public void setStatus(Player p, String status) {
+        config = data.getConfig();
+        config.set("Players." + p.getUniqueId().toString() + ".Status", status);
+        data.saveConfig();
+    }
+    
+    public String getStatus(Player p) {
+        config = data.getConfig();
+        // A missing status gives a fixed placeholder message rather than null.
+        if (config.getString("Players." + p.getUniqueId().toString() + ".Status") != null) {
+            return config.getString("Players." + p.getUniqueId().toString() + ".Status");
+        }
+        return "No status set!";
+    }
+    
+    public void nullifyStatus(Player p) {
+        config = data.getConfig();
+        config.set("Players." + p.getUniqueId().toString() + ".Status", null);
+        data.saveConfig();
+    }
+    
+}

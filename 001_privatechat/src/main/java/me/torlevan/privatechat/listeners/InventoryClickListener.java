@@ -1,0 +1,51 @@
+package me.torlevan.privatechat.listeners;
+
+import me.torlevan.privatechat.Main;
+import me.torlevan.privatechat.ui.MessageEditorUi;
+import me.torlevan.privatechat.ui.MessageUi;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+
+/**
+ * Cancels clicks inside the plugin's two menus, found by inventory title, and passes them to the
+ * matching handler.
+ */
+public class InventoryClickListener implements Listener{
+	private Main plugin;
+	private Main main;
+	
+	public InventoryClickListener(Main plugin, Main main) {
+		this.plugin = plugin;
+		this.main = main;
+		Bukkit.getPluginManager().registerEvents(this, plugin);
+	}
+	
+	@EventHandler
+	public void onClick(InventoryClickEvent e) {
+		// Matching by title only works while the static inventory_name fields hold the title last
+		// built by each GUI.
+		String title = e.getInventory().getTitle();
+		if(title.equals(MessageUi.inventory_name)) {
+			e.setCancelled(true);
+			// Clicks on empty slots are cancelled but not passed on, since both handlers read the
+			// clicked item.
+			if(e.getCurrentItem()==null) {
+				return;
+			}
+			MessageUi.clicked((Player)e.getWhoClicked(), e.getSlot(), e.getCurrentItem(), e.getInventory(), main, plugin);
+		}
+		if(title.equals(MessageEditorUi.inventory_name)) {
+			e.setCancelled(true);
+			if(e.getCurrentItem()==null) {
+				return;
+			}
+			MessageEditorUi.clicked((Player)e.getWhoClicked(), e.getSlot(), e.getCurrentItem(), e.getInventory(),  main.getPlayerData(), main.getChannelData(), plugin);
+		}
+	}
+	
+
+}

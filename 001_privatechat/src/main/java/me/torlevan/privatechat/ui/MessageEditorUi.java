@@ -1,0 +1,141 @@
+package me.torlevan.privatechat.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.torlevan.privatechat.Main;
+import me.torlevan.privatechat.conversation.ConvPrompt;
+import me.torlevan.privatechat.file.ChannelDatabase;
+import me.torlevan.privatechat.file.PlayerDatabase;
+import me.torlevan.privatechat.utils.Utils;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.conversations.Conversation;
+import org.bukkit.conversations.ConversationFactory;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
+
+/**
+ * Delete/edit menu for one channel message; slot 0 holds the author's head, with the message text
+ * as its first lore line.
+ */
+public class MessageEditorUi {
+	public static Inventory inv;
+	public static String inventory_name;
+	public static int rows = 9;
+	private static Main main;
+	private Main plugin;
+	/**
+	 * Static, so each new instance resets the channel for every open editor, and clicked uses
+	 * whichever was set last.
+	 */
+	private static String channel;
+	
+	public MessageEditorUi(Main main, Main plugin, String channel) {
+		this.main = main;
+		this.plugin = plugin;
+		this.channel = channel;
+	}
+	
+	public static void initialize() {
+		// Shared scratch inventory; GUI fills it and then copies its contents into a new titled
+		// inventory.
+		inv = Bukkit.createInventory(null, rows);
+	}
+	
+	@SuppressWarnings("null")
+	public Inventory GUI(ItemStack head) {
+		inv.clear();
+		inventory_name = Utils.chat(plugin.getConfig().getString("gui_title_color") + "Delete/Edit Message");
+		Inventory toReturn = Bukkit.createInventory(null, rows, inventory_name);
+		inv.setItem(0, head);
+		List<String> editlore = new ArrayList<>();
+		editlore.add(Utils.chat("&2Clicking this will &6edit &2this channel message!"));
+		ItemStack edit = new ItemStack(Material.YELLOW_CONCRETE);
+		ItemMeta editm = edit.getItemMeta();
+		editm.setDisplayName(Utils.chat("&6Edit"));
+		editm.setLore(editlore);
+		edit.setItemMeta(editm);
+		inv.setItem(6, edit);
+		List<String> lore = new ArrayList<>();
+		lore.add(Utils.chat("&2Clicking this will &4delete &2this channel message!"));
+		ItemStack item = new ItemStack(Material.GREEN_CONCRETE);
+		ItemMeta meta = item.getItemMeta();
+		meta.setDisplayName(Utils.chat("&4Delete"));
+		meta.setLore(lore);
+		item.setItemMeta(meta);
+		inv.setItem(7, item);
+		List<String> lores = new ArrayList<>();
+		lores.add(Utils.chat("&2Clicking this will &4do nothing &2to this channel message!"));
+		ItemStack items = new ItemStack(Material.RED_CONCRETE);
+		ItemMeta metas = items.getItemMeta();
+		metas.setDisplayName(Utils.chat("&4Exit"));
+		metas.setLore(lores);
+		items.setItemMeta(metas);
+		inv.setItem(8, items);
+		toReturn.setContents(inv.getContents());
+		return toReturn;
+	}
+	
+	public static void clicked(Player p, int slot, ItemStack clicked, Inventory inv, PlayerDatabase data, ChannelDatabase messages, Main plugin) {
+		// The message author comes from the head's owning player, and the cast assumes slot 0 is a
+		// player head.
+		SkullMeta meta = (SkullMeta) inv.getItem(0).getItemMeta();
+		Player pl = ((Player) meta.getOwningPlayer());
+		if(slot==6) {
+			// Admins may edit or delete any message; others only their own or those of a player at
+			// a lower position value in the channel.
+			if(p.hasPermission("messages.admin")) {
+				String prompt = inv.getItem(0).getItemMeta().getLore().get(0);
+				prompt = ChatColor.stripColor(prompt);
+				ConversationFactory cf = new ConversationFactory(plugin);
+				// Admins start the prompt for the author pl, while the non-admin branch starts it
+				// for the clicker p.
+				Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,pl)).withLocalEcho(true).buildConversation(p);
+				conv.begin();
+				p.closeInventory();
+			}
+			else {
+				if(pl.getName().equals(p.getName()) || (data.returnPositionValue(p, channel)>data.returnPositionValue(pl, channel))) {
+					String prompt = inv.getItem(0).getItemMeta().getLore().get(0);
+					prompt = ChatColor.stripColor(prompt);
+					ConversationFactory cf = new ConversationFactory(plugin);
+					Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,p)).withLocalEcho(true).buildConversation(p);
+					conv.begin();
+					p.closeInventory();
+				}
+			}
+		}
+		if(slot==7) {
+			if(p.hasPermission("messages.admin")) {
+				String message = inv.getItem(0).getItemMeta().getLore().get(0);
+				message = ChatColor.stripColor(message);
+				// The lore text has its colours stripped so it matches the stored message text.
+				messages.removeMessage(pl.getUniqueId().toString(), message, channel);
+				// The sound name must be a Sound enum constant, or valueOf throws.
+				p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("message_delete_sound")), 5, 1);
+				p.sendMessage(Utils.chat(plugin.getConfig().getString("delete_message")));
+				p.closeInventory();
+			}
+			else {
+				if(pl.getName().equals(p.getName()) || (data.returnPositionValue(p, channel)>data.returnPositionValue(pl, channel))) {
+					String message = inv.getItem(0).getItemMeta().getLore().get(0);
+					message = ChatColor.stripColor(message);
+					messages.removeMessage(pl.getUniqueId().toString(), message, channel);
+					p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("message_delete_sound")), 5, 1);
+					p.sendMessage(Utils.chat(plugin.getConfig().getString("delete_message")));
+					p.closeInventory();
+				}
+			}
+		}
+		if(slot==8) {
+			p.closeInventory();
+		}
+	}
+}
