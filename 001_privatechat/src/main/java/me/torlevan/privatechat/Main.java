@@ -10,6 +10,7 @@ import me.torlevan.privatechat.file.PhoneData;
 import me.torlevan.privatechat.file.PhoneDatabase;
 import me.torlevan.privatechat.file.PlayerData;
 import me.torlevan.privatechat.file.PlayerDatabase;
+import me.torlevan.privatechat.listeners.ArmorStandInteract;
 import me.torlevan.privatechat.listeners.AsyncPlayerChat;
 import me.torlevan.privatechat.listeners.InventoryClickListener;
 import me.torlevan.privatechat.listeners.PlayerJoin;
@@ -65,6 +66,7 @@ public class Main extends JavaPlugin
 		MessageEditorUi.initialize();
 		new InventoryClickListener(this,this);
 		new AsyncPlayerChat(this,this);
+		new ArmorStandInteract(this,this);
 		new PlayerJoin(this,this);
 		new PlayerLeave(this,this);
 		saveDefaultConfig();

@@ -1,0 +1,23 @@
+package net.minecraft.server.v1_13_R2;
+
+/**
+ * Stand-in for the packet that shows chat text at a chat position.
+ */
+public class PacketPlayOutChat {
+
+    private final IChatBaseComponent text;
+    private final ChatMessageType type;
+
+    public PacketPlayOutChat(IChatBaseComponent text, ChatMessageType type) {
+        this.text = text;
+        this.type = type;
+    }
+
+    public IChatBaseComponent getText() {
+        return text;
+    }
+
+    public ChatMessageType getType() {
+        return type;
+    }
+}

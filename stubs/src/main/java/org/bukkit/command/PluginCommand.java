@@ -1,0 +1,27 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for a plugin's command, handed to the executor that the plugin sets.
+ */
+public class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+
+    public PluginCommand(String name, String usage) {
+        super(name, usage);
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (executor != null && !executor.onCommand(sender, this, label, args) && getUsage() != null) {
+            sender.sendMessage(getUsage().replace("<command>", label));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package org.bukkit.conversations;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in for the builder of conversations.
+ */
+public class ConversationFactory {
+
+    private Prompt firstPrompt;
+    private boolean localEcho = true;
+
+    public ConversationFactory(JavaPlugin plugin) {
+    }
+
+    public ConversationFactory withFirstPrompt(Prompt prompt) {
+        firstPrompt = prompt;
+        return this;
+    }
+
+    public ConversationFactory withLocalEcho(boolean echo) {
+        localEcho = echo;
+        return this;
+    }
+
+    public Conversation buildConversation(Player forWhom) {
+        return new Conversation(forWhom, firstPrompt, localEcho);
+    }
+}

@@ -1,0 +1,17 @@
+package org.bukkit.event;
+
+/**
+ * Stand-in for a server event; a cancelled one is not carried out by the server.
+ */
+public class Event {
+
+    private boolean cancelled;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}

@@ -1,0 +1,24 @@
+package org.bukkit.inventory.meta;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+
+/**
+ * Stand-in for a player head's meta: it keeps the owner's UUID and gives the owner as the server
+ * knows them when asked (the online Player while online).
+ */
+public class SkullMeta extends ItemMeta {
+
+    private UUID owner;
+
+    public OfflinePlayer getOwningPlayer() {
+        return owner == null ? null : Bukkit.getOfflinePlayer(owner);
+    }
+
+    public boolean setOwningPlayer(OfflinePlayer player) {
+        owner = player == null ? null : player.getUniqueId();
+        return true;
+    }
+}
