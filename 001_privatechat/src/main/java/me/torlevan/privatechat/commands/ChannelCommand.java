@@ -285,8 +285,8 @@ public class ChannelCommand implements CommandExecutor {
                             // are reported as not existing.
                             if (Bukkit.getPlayer(args[1]) != null) {
                                 Player checked = Bukkit.getPlayer(args[1]);
-                                // A null channel list means the player has no record.
-                                if (main.getPlayerData().getChannels(checked) != null) {
+                                // An empty channel list means the player is in no channel.
+                                if (!main.getPlayerData().getChannels(checked).isEmpty()) {
                                     List<String> c = main.getPlayerData().getChannels(checked);
                                     StringJoiner joiner = new StringJoiner(",");
                                     for (String t : c) {
@@ -357,7 +357,7 @@ public class ChannelCommand implements CommandExecutor {
                     if (args[0].equals("messages")) {
                         // Holders of this permission can open any existing channel's messages
                         // without membership; everyone else must be a member.
-                        if (p.hasPermission("messasges.admin")) {
+                        if (p.hasPermission("messages.admin")) {
                             if (main.getChannelData().ChannelInFile(args[1])) {
                                 MessageUi ui = new MessageUi(main, plugin, args[1]);
                                 p.openInventory(ui.GUI());
@@ -566,8 +566,8 @@ public class ChannelCommand implements CommandExecutor {
                                                     main.getPlayerData().sortList(p);
                                                     main.getPlayerData().sortList(promote);
                                                     String channel = args[2];
-                                                    main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_demote_message").replace("<demoted>",p.getDisplayName()),plugin.getConfig().getString("player_promoted_sound"));
-                                                    main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_promote_message").replace("<promoted>",promote.getDisplayName()),plugin.getConfig().getString("player_demoted_sound"));
+                                                    main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_demote_message").replace("<demoted>",p.getDisplayName()).replace("<channel>",channel),plugin.getConfig().getString("player_demoted_sound"));
+                                                    main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_promote_message").replace("<promoted>",promote.getDisplayName()).replace("<channel>",channel),plugin.getConfig().getString("player_promoted_sound"));
                                                 }
                                             }
                                         }else{

@@ -181,6 +181,10 @@ public class PlayerDatabase {
                     List<String> cd = config.getStringList("Players." + player + ".Channel");
                     cd.remove(channel);
                     config.set("Players." + player + ".Channel", cd);
+                    // A member left in no channel has the record cleared, as leave and kick do.
+                    if (cd.isEmpty()) {
+                        config.set("Players." + player, null);
+                    }
                     break;
                 }
                 index++;

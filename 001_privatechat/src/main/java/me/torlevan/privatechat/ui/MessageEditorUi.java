@@ -95,8 +95,7 @@ public class MessageEditorUi {
 				String prompt = inv.getItem(0).getItemMeta().getLore().get(0);
 				prompt = ChatColor.stripColor(prompt);
 				ConversationFactory cf = new ConversationFactory(plugin);
-				// Admins start the prompt for the author pl, while the non-admin branch starts it
-				// for the clicker p.
+				// The prompt is started for the author pl, whose stored entry it replaces.
 				Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,pl)).withLocalEcho(true).buildConversation(p);
 				conv.begin();
 				p.closeInventory();
@@ -106,7 +105,7 @@ public class MessageEditorUi {
 					String prompt = inv.getItem(0).getItemMeta().getLore().get(0);
 					prompt = ChatColor.stripColor(prompt);
 					ConversationFactory cf = new ConversationFactory(plugin);
-					Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,p)).withLocalEcho(true).buildConversation(p);
+					Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,pl)).withLocalEcho(true).buildConversation(p);
 					conv.begin();
 					p.closeInventory();
 				}
