@@ -28,14 +28,8 @@ public class ChannelChatTest {
         max = s.join("max");
         sam = s.op("sam");
         zoe = s.join("zoe");
-        for (Player p : Arrays.asList(owen, mia, max)) {
-            p.addPermission("channel.create");
-            p.addPermission("channel.join");
-        }
-        s.type(owen, "/channel create Club");
-        s.type(owen, "/channel invite mia Club");
-        s.type(mia, "/channel join Club");
-        s.type(max, "/channel create Den");
+        s.channel("Club", owen, mia);
+        s.channel("Den", max);
     }
 
     @Test

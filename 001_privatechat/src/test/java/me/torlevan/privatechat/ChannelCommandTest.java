@@ -30,15 +30,7 @@ public class ChannelCommandTest {
         mia = s.join("mia");
         max = s.join("max");
         sam = s.op("sam");
-        owen.addPermission("channel.create");
-        for (Player p : Arrays.asList(owen, mia, max)) {
-            p.addPermission("channel.join");
-        }
-        s.type(owen, "/channel create Club");
-        for (Player p : Arrays.asList(mia, max)) {
-            s.type(owen, "/channel invite " + p.getName() + " Club");
-            s.type(p, "/channel join Club");
-        }
+        s.channel("Club", owen, mia, max);
     }
 
     private String position(Player p) {
@@ -113,9 +105,7 @@ public class ChannelCommandTest {
 
     @Test
     public void ownerLeavingDisbandsAndClearsEveryMember() {
-        s.type(sam, "/channel create Den");
-        s.type(sam, "/channel invite mia Den");
-        s.type(mia, "/channel join Den");
+        s.channel("Den", sam, mia);
         s.type(owen, "/channel leave Club");
         assertTrue(got(mia, "disbanded by owen"));
         assertTrue(got(max, "disbanded by owen"));
@@ -198,9 +188,7 @@ public class ChannelCommandTest {
 
     @Test
     public void listTellsOwnChannels() {
-        s.type(sam, "/channel create Den");
-        s.type(sam, "/channel invite max Den");
-        s.type(max, "/channel join Den");
+        s.channel("Den", sam, max);
         s.type(max, "/channel list");
         assertTrue(got(max, "Channel(s) Club,Den"));
         s.type(s.join("zoe"), "/channel list");

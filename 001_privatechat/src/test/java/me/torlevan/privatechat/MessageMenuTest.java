@@ -27,13 +27,7 @@ public class MessageMenuTest {
         owen = s.join("owen");
         mia = s.join("mia");
         max = s.join("max");
-        owen.addPermission("channel.create");
-        s.type(owen, "/channel create Club");
-        for (Player p : Arrays.asList(mia, max)) {
-            p.addPermission("channel.join");
-            s.type(owen, "/channel invite " + p.getName() + " Club");
-            s.type(p, "/channel join Club");
-        }
+        s.channel("Club", owen, mia, max);
         s.type(mia, "/channel send Club mia says hi");
         s.type(max, "/channel send Club max says yo");
     }

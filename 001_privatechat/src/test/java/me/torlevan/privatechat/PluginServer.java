@@ -40,6 +40,17 @@ public class PluginServer {
         return player;
     }
 
+    /** The owner creates the channel and each member joins it by invitation. */
+    public void channel(String channel, Player owner, Player... members) {
+        owner.addPermission("channel.create");
+        type(owner, "/channel create " + channel);
+        for (Player member : members) {
+            member.addPermission("channel.join");
+            type(owner, "/channel invite " + member.getName() + " " + channel);
+            type(member, "/channel join " + channel);
+        }
+    }
+
     /** Types the line as the player and forgets what everyone received before it. */
     public void type(Player player, String line) {
         for (Player online : server.getOnlinePlayers()) {

@@ -70,6 +70,8 @@ public class CallPlayer implements CommandExecutor
 										{
 											// The task runs every 40 ticks with no delay, so the
 											// phone rings about every two seconds.
+											// Each call starts its count of rings from 0.
+											callAttempts = 0;
 											phoneCall = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 											{
 												@Override
@@ -77,7 +79,7 @@ public class CallPlayer implements CommandExecutor
 												{
 													// The task is cancelled when the counter reaches 6,
 													// but this run still completes, so the phone rings a
-													// seventh time. The counter then goes on to 1.
+													// seventh time.
 													if (callAttempts == 6)
 													{
 														Bukkit.getServer().getScheduler().cancelTask(phoneCall);
