@@ -1,3 +1,4 @@
+// Part of the stand-in server in stubs/: a plain replacement for the Spigot 1.13.2 server, written from the plugin's calls.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
@@ -74,8 +75,11 @@ public final class Console {
             }
         } else if (words.length == 3 && words[1].equals("touch")) {
             Player player = online(server, words[0]);
-            if (player != null) {
-                boolean done = server.touch(player, Integer.parseInt(words[2]));
+            int number = Integer.parseInt(words[2]);
+            if (number < 1 || number > server.getWorld().getArmorStands().size()) {
+                System.out.println("[server] there is no armor stand " + number);
+            } else if (player != null) {
+                boolean done = server.touch(player, number);
                 System.out.println("[server] armor stand " + words[2] + (done ? " manipulated" : " not manipulated: cancelled"));
             }
         } else {

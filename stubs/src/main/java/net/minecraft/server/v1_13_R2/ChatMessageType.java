@@ -1,3 +1,4 @@
+// Part of the stand-in server in stubs/: a plain replacement for the Spigot 1.13.2 server, written from the plugin's calls.
 package net.minecraft.server.v1_13_R2;
 
 /**
