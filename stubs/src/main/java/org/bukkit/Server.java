@@ -80,7 +80,7 @@ public class Server {
         if (declared instanceof Map) {
             for (Map.Entry<String, Object> entry : ((Map<String, Object>) declared).entrySet()) {
                 Object usage = entry.getValue() instanceof Map ? ((Map<String, Object>) entry.getValue()).get("usage") : null;
-                commands.put(entry.getKey().toLowerCase(), new PluginCommand(entry.getKey(), usage == null ? null : usage.toString()));
+                commands.put(entry.getKey().toLowerCase(), new PluginCommand(usage == null ? null : usage.toString()));
             }
         }
         Class<?> main = Class.forName(String.valueOf(description.get("main")), true, loader);

@@ -69,10 +69,6 @@ public abstract class Player implements CommandSender, OfflinePlayer {
         return id;
     }
 
-    public boolean isOnline() {
-        return server.getOnlinePlayers().contains(this);
-    }
-
     @Override
     public void sendMessage(String message) {
         receive(ChatColor.stripColor(message));

@@ -26,7 +26,6 @@ public abstract class JavaPlugin {
 
     /** Set before the plugin's own field initializers run. */
     private final Server server = Bukkit.getServer();
-    private String name;
     private File dataFolder;
     private URLClassLoader loader;
     private Map<String, PluginCommand> commands;
@@ -35,7 +34,6 @@ public abstract class JavaPlugin {
 
     /** Called by the host after construction, before onEnable. */
     public final void init(String name, File dataFolder, URLClassLoader loader, Map<String, PluginCommand> commands) {
-        this.name = name;
         this.dataFolder = dataFolder;
         this.loader = loader;
         this.commands = commands;
@@ -46,10 +44,6 @@ public abstract class JavaPlugin {
     }
 
     public void onDisable() {
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Server getServer() {
