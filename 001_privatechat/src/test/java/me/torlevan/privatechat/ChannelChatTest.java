@@ -70,6 +70,18 @@ public class ChannelChatTest {
     }
 
     @Test
+    public void aSpyInNoChannelGetsOneCopyOfTheSpiedChannelWhereverItComes() {
+        max.addPermission("channel.join");
+        s.type(owen, "/channel invite max Club");
+        s.type(max, "/channel join Club");
+        zoe.addPermission("channel.spy");
+        s.type(zoe, "/channel spy Club");
+        s.type(max, "from max");
+        assertEquals(1, zoe.getReceived().size());
+        assertTrue(got(zoe, "[Club] [Member] max: from max"));
+    }
+
+    @Test
     public void chatOutsideChannelsIsLeftToTheServer() {
         s.type(zoe, "plain words");
         for (Player p : Arrays.asList(owen, mia, max, sam, zoe)) {

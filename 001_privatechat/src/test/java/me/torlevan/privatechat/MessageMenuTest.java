@@ -108,4 +108,29 @@ public class MessageMenuTest {
         s.server.click(sam, 7);
         assertEquals(Arrays.asList(id(max) + " edited by the owner"), stored());
     }
+
+    @Test
+    public void aMessageWhoseAuthorLeftShowsAsAMemberAndCanBeDeleted() {
+        s.type(owen, "/channel kick mia Club");
+        s.type(owen, "/channel messages Club");
+        assertTrue(got(owen, "slot 0: [Member] mia - mia says hi"));
+        s.server.click(owen, 0);
+        s.server.click(owen, 7);
+        assertEquals(Arrays.asList(id(max) + " max says yo"), stored());
+    }
+
+    @Test
+    public void anOfflineAuthorsMessageCanBeEditedAndDeleted() {
+        s.server.quit("max");
+        s.type(owen, "/channel messages Club");
+        s.server.click(owen, 1);
+        s.server.click(owen, 6);
+        s.type(owen, "owen rewrote it");
+        assertEquals(id(max) + " owen rewrote it", stored().get(1));
+        s.type(owen, "/channel messages Club");
+        s.server.click(owen, 1);
+        s.server.click(owen, 7);
+        assertTrue(got(owen, "Message deleted"));
+        assertEquals(Arrays.asList(id(mia) + " mia says hi"), stored());
+    }
 }

@@ -6,7 +6,7 @@ import me.torlevan.privatechat.utils.Utils;
 import org.bukkit.conversations.ConversationContext;
 import org.bukkit.conversations.Prompt;
 import org.bukkit.conversations.StringPrompt;
-import org.bukkit.entity.Player;
+import org.bukkit.OfflinePlayer;
 
 /**
  * Conversation step that replaces one stored channel message with the text the player types.
@@ -16,13 +16,13 @@ public class ConvPrompt extends StringPrompt {
     private Main main;
     private String channel;
     private String prompt;
-    private Player p;
+    private OfflinePlayer p;
 
     /**
      * prompt is the exact stored message text. It must match what follows the UUID in the stored
      * entry for the removal to find it.
      */
-    public ConvPrompt(Main main, String channel, String prompt, Player p) {
+    public ConvPrompt(Main main, String channel, String prompt, OfflinePlayer p) {
         this.main = main;
         this.channel = channel;
         this.prompt = prompt;

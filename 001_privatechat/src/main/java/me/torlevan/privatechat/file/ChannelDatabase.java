@@ -6,6 +6,7 @@ import me.torlevan.privatechat.Main;
 import me.torlevan.privatechat.utils.Utils;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -39,7 +40,7 @@ public class ChannelDatabase {
         channeldata.saveConfig();
     }
 
-    public void addMessage(String message, Player player, String channel) {
+    public void addMessage(String message, OfflinePlayer player, String channel) {
         config = channeldata.getConfig();
         // Entries are stored as "<uuid> <text>". removeMessage rebuilds that exact string to find
         // an entry.

@@ -134,10 +134,10 @@ public class PlayerDatabase {
     }
     
     public String returnPosition(OfflinePlayer player, String channel) {
-        if (getPosition(player, channel).equals("Owner")) {
+        if ("Owner".equals(getPosition(player, channel))) {
             return plugin.getConfig().getString("owner_chat_role");
         }
-        else if (getPosition(player, channel).equals("Moderator")) {
+        else if ("Moderator".equals(getPosition(player, channel))) {
             return plugin.getConfig().getString("moderator_chat_role");
         }
         else {
@@ -212,13 +212,14 @@ public class PlayerDatabase {
     
     
     /**
-     * Rank used for ordering: Owner 3, Moderator 2, everything else including "member" 1.
+     * Rank used for ordering: Owner 3, Moderator 2, everything else including "member" and no
+     * position in the channel 1.
      */
-    public int returnPositionValue(Player p, String channel) {
-        if (getPosition(p, channel).equals("Owner")) {
+    public int returnPositionValue(OfflinePlayer p, String channel) {
+        if ("Owner".equals(getPosition(p, channel))) {
             return 3;
         }
-        else if (getPosition(p, channel).equals("Moderator")) {
+        else if ("Moderator".equals(getPosition(p, channel))) {
             return 2;
         }
         else {

@@ -63,10 +63,11 @@ public class AsyncPlayerChat implements Listener {
 							firstcomponent.addExtra(subComponent);
 							firstcomponent.addExtra(afterComponent);
 							pl.spigot().sendMessage(firstcomponent);
-							// A non-spy without a player entry gets nothing for any channel.
 							break;
 					} else if(main.getPlayerData().playerInFile(pl) == null) {
-						break;
+						// A viewer without a player entry may still spy on one of the speaker's
+						// other channels.
+						continue;
 					} else {
 					
 						if (t.equals("Staff")) {

@@ -12,6 +12,7 @@ import me.torlevan.privatechat.utils.Utils;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.conversations.Conversation;
 import org.bukkit.conversations.ConversationFactory;
@@ -87,7 +88,7 @@ public class MessageEditorUi {
 		// The message author comes from the head's owning player, and the cast assumes slot 0 is a
 		// player head.
 		SkullMeta meta = (SkullMeta) inv.getItem(0).getItemMeta();
-		Player pl = ((Player) meta.getOwningPlayer());
+		OfflinePlayer pl = meta.getOwningPlayer();
 		if(slot==6) {
 			// Admins may edit or delete any message; others only their own or those of a player at
 			// a lower position value in the channel.
