@@ -212,8 +212,7 @@ public class PlayerDatabase {
     
     
     /**
-     * Rank used for ordering: Owner 3, Moderator 2, everything else including "member" and no
-     * position in the channel 1.
+     * Rank used for ordering: Owner 3, Moderator 2, everything else including "member" 1.
      */
     public int returnPositionValue(OfflinePlayer p, String channel) {
         if ("Owner".equals(getPosition(p, channel))) {
