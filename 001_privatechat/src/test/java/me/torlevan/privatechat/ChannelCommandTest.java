@@ -160,6 +160,27 @@ public class ChannelCommandTest {
     }
 
     @Test
+    public void aChannelNamedInsideAnotherKeepsItsOwnRanks() {
+        s.channel("Clubhouse", sam);
+        s.type(owen, "/channel invite sam Club");
+        s.type(sam, "/channel join Club");
+        s.type(sam, "/channel promote max Club");
+        assertTrue(got(sam, "only promote as a channel owner"));
+        s.type(sam, "/channel send Club from sam");
+        s.type(owen, "/channel messages Club");
+        assertTrue(got(owen, "slot 0: [Member] sam - from sam"));
+        s.type(owen, "/channel promote sam Club");
+        assertEquals("[Owner:Clubhouse, Moderator:Club]", position(sam));
+        s.type(sam, "/channel leave Club");
+        assertTrue(got(owen, "sam left the channel"));
+        assertEquals("[Owner:Clubhouse]", position(sam));
+        s.type(owen, "/channel invite sam Club");
+        s.type(sam, "/channel join Club");
+        s.type(owen, "/channel leave Club");
+        assertEquals("[Owner:Clubhouse]", position(sam));
+    }
+
+    @Test
     public void spyGetsCopiesUntilUnspy() {
         s.type(sam, "/channel spy Club");
         s.type(max, "hello club");

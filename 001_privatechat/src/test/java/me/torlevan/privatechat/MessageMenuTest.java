@@ -110,6 +110,20 @@ public class MessageMenuTest {
     }
 
     @Test
+    public void menusOfTwoPlayersForTwoChannelsEachActOnTheirOwnChannel() {
+        s.channel("Den", mia);
+        s.type(mia, "/channel send Den den note");
+        s.type(owen, "/channel messages Club");
+        s.type(mia, "/channel messages Den");
+        s.server.click(owen, 0);
+        s.server.click(mia, 0);
+        s.server.click(owen, 7);
+        assertEquals(Arrays.asList(id(max) + " max says yo"), stored());
+        s.server.click(mia, 7);
+        assertTrue(s.list("ChannelData/channeldata.yml", "Channels.Den.Messages").isEmpty());
+    }
+
+    @Test
     public void aMessageWhoseAuthorLeftShowsAsAMemberAndCanBeDeleted() {
         s.type(owen, "/channel kick mia Club");
         s.type(owen, "/channel messages Club");

@@ -79,6 +79,8 @@ public class PhoneTest {
         s.server.tick(600);
         assertEquals(7, count(ben, "sound: BLOCK_NOTE_BLOCK_BELL"));
         assertEquals(7, count(ann, "action bar: Calling ben..."));
+        s.type(ben, "/phone answer");
+        assertTrue(got(ben, "no active call attempt"));
     }
 
     @Test
@@ -117,6 +119,9 @@ public class PhoneTest {
         assertTrue(got(ben, "Call denied!"));
         s.server.tick(400);
         assertEquals(Arrays.asList("Call denied!"), ben.getReceived());
+        s.type(ben, "/phone answer");
+        assertTrue(got(ben, "no active call attempt"));
+        assertNull(s.file("PlayerData/phonedata.yml").get("Phones." + id(ben) + ".Channel"));
         s.type(cat, "/phone call " + number(ben));
         s.server.tick(400);
         assertEquals(7, count(ben, "sound: BLOCK_NOTE_BLOCK_BELL"));
@@ -128,6 +133,8 @@ public class PhoneTest {
         s.type(ben, "/channel create Den");
         s.type(ann, "/phone call " + number(ben));
         s.server.tick(1);
+        s.type(cat, "/phone answer");
+        assertTrue(got(cat, "No one is attempting to call you"));
         s.type(ben, "/phone answer");
         assertTrue(got(ann, "Call started with ben"));
         assertTrue(got(ben, "Call started with ann"));
@@ -136,8 +143,28 @@ public class PhoneTest {
         assertNull(s.file("PlayerData/playerdata.yml").get("Players." + id(ben)));
         s.server.tick(400);
         assertEquals(0, count(ben, "sound: BLOCK_NOTE_BLOCK_BELL"));
-        s.type(cat, "/phone answer");
-        assertTrue(got(cat, "No one is attempting to call you"));
+        s.type(ben, "/phone answer");
+        assertTrue(got(ben, "no active call attempt"));
+    }
+
+    @Test
+    public void callsRingSideBySideAndABusyLineLeavesThemAsTheyAre() {
+        s.type(dan, "/phone create");
+        s.type(sue, "/phone create");
+        s.type(ann, "/phone call " + number(ben));
+        s.type(cat, "/phone call " + number(dan));
+        s.type(sue, "/phone call " + number(ben));
+        assertTrue(got(sue, "Line is busy"));
+        s.type(ben, "/phone call " + number(sue));
+        assertTrue(got(ben, "already in a call"));
+        s.type(ben, "/phone answer");
+        assertTrue(got(ann, "Call started with ben"));
+        s.type(sue, "/phone call " + number(ann));
+        assertTrue(got(sue, "Line is busy"));
+        s.type(dan, "/phone answer");
+        assertTrue(got(cat, "Call started with dan"));
+        s.server.tick(600);
+        assertEquals(0, count(ben, "sound: BLOCK_NOTE_BLOCK_BELL") + count(dan, "sound: BLOCK_NOTE_BLOCK_BELL"));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package me.torlevan.privatechat.commands;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import me.torlevan.privatechat.Main;
 import me.torlevan.privatechat.actionbar.ActionBar;
 import me.torlevan.privatechat.utils.Utils;
@@ -12,20 +16,18 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /phone. The call state is held in fields of this one executor, so every player shares
- * it, and a new call overwrites the caller and receiver of the one before.
+ * Handles /phone. Each ringing call is held by its callee until it is answered, denied or times
+ * out, so calls between other players ring at the same time without touching it.
  */
 public class CallPlayer implements CommandExecutor
 {
 	private Main plugin;
 	private Main main;
 	/**
-	 * Task id of the ringing loop, used to cancel it on answer, deny or timeout.
+	 * Task id of each ringing loop by callee, used to cancel it on answer, deny or timeout.
 	 */
-	private int phoneCall = 0;
-	private int callAttempts = 0;
-	private Player caller;
-	private Player receiver;
+	private Map<UUID, Integer> phoneCalls = new HashMap<>();
+	private Map<UUID, Player> callers = new HashMap<>();
 	
 	public CallPlayer(Main plugin, Main main)
 	{
@@ -58,22 +60,24 @@ public class CallPlayer implements CommandExecutor
 					{
 						if (main.getPhoneData().hasPhone(p))
 						{
-							if (!main.getPhoneData().isInCall(p))
+							// A player whose call is still ringing, as caller or callee, is in a call too.
+							if (!main.getPhoneData().isInCall(p) && !callers.containsKey(p.getUniqueId()) && !callers.containsValue(p))
 							{
 								if (main.getPhoneData().checkForPhone(args[1]))
 								{
 									if (main.getPhoneData().getByPhone(args[1]) != null)
 									{
-										caller = p;
-										receiver = main.getPhoneData().getByPhone(args[1]);
-										if(!main.getPhoneData().isInCall(receiver))
+										Player receiver = main.getPhoneData().getByPhone(args[1]);
+										if(!main.getPhoneData().isInCall(receiver) && !callers.containsKey(receiver.getUniqueId()) && !callers.containsValue(receiver))
 										{
+											callers.put(receiver.getUniqueId(), p);
 											// The task runs every 40 ticks with no delay, so the
 											// phone rings about every two seconds.
 											// Each call starts its count of rings from 0.
-											callAttempts = 0;
-											phoneCall = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
+											phoneCalls.put(receiver.getUniqueId(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 											{
+												private int callAttempts = 0;
+												
 												@Override
 												public void run()
 												{
@@ -82,12 +86,12 @@ public class CallPlayer implements CommandExecutor
 													// seventh time.
 													if (callAttempts == 6)
 													{
-														Bukkit.getServer().getScheduler().cancelTask(phoneCall);
+														Bukkit.getServer().getScheduler().cancelTask(phoneCalls.remove(receiver.getUniqueId()));
+														callers.remove(receiver.getUniqueId());
 														callAttempts = 0;
 													}
-													// The lambda uses p from this call, while receiver
-													// is read from the shared field each time, so a
-													// later call attempt changes who gets rung.
+													// Each ringing loop keeps the p and receiver of its
+													// own call.
 													ActionBar.sendActionBar(receiver, plugin.getConfig().getString("receive_call_message").replace("<caller>", p.getName()));
 													ActionBar.sendActionBar(p, plugin.getConfig().getString("calling_message").replace("<receiver>", receiver.getName()));
 													// The sound name in the config must match a Sound
@@ -96,7 +100,7 @@ public class CallPlayer implements CommandExecutor
 													receiver.playSound(receiver.getLocation(), Sound.valueOf(plugin.getConfig().getString("receiving_call_sound")), 5, 1);
 													callAttempts++;
 												}
-											}, 0L, 40L);
+											}, 0L, 40L));
 										}
 										else
 										{
@@ -244,15 +248,14 @@ public class CallPlayer implements CommandExecutor
 			{
 				if (main.getPhoneData().hasPhone(p))
 				{
-					// receiver is null only until the first call is placed. It is never cleared,
-					// so it still holds the last callee after a call ends.
-					if(receiver != null)
+					// callers is empty while no call is ringing.
+					if(!callers.isEmpty())
 					{
-						// The UUIDs are compared as strings, so only the most recent callee can
-						// answer.
-						if (p.getUniqueId().toString().equals(receiver.getUniqueId().toString()))
+						// Only a callee whose phone is ringing can answer.
+						if (callers.containsKey(p.getUniqueId()))
 						{
-							Bukkit.getServer().getScheduler().cancelTask(phoneCall);
+							Bukkit.getServer().getScheduler().cancelTask(phoneCalls.remove(p.getUniqueId()));
+							Player caller = callers.remove(p.getUniqueId());
 							
 							// Answering takes the callee out of any channel they are in.
 							if(main.getPlayerData().playerInFile(p) != null)
@@ -309,15 +312,15 @@ public class CallPlayer implements CommandExecutor
 			{
 				if(main.getPhoneData().hasPhone(p))
 				{
-					// If no call has ever been placed, deny does nothing and sends no message.
-					if(receiver != null)
+					// If no call is ringing, deny does nothing and sends no message.
+					if(!callers.isEmpty())
 					{
-						if (p.getUniqueId().toString().equals(receiver.getUniqueId().toString()))
+						if (callers.containsKey(p.getUniqueId()))
 						{
-							caller.sendMessage(Utils.chat("&5Call &4denied by &d" + p.getName()));
-							// Deny stops the ringing but leaves caller and receiver set, so a
-							// later "answer" from the same callee still starts the call.
-							Bukkit.getServer().getScheduler().cancelTask(phoneCall);
+							callers.remove(p.getUniqueId()).sendMessage(Utils.chat("&5Call &4denied by &d" + p.getName()));
+							// Deny stops the ringing and forgets the call, so a later "answer"
+							// finds no call to start.
+							Bukkit.getServer().getScheduler().cancelTask(phoneCalls.remove(p.getUniqueId()));
 							p.sendMessage(Utils.chat("&4Call denied!"));
 						}
 						else

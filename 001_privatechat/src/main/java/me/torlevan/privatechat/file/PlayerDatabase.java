@@ -83,9 +83,9 @@ public class PlayerDatabase {
         int index = 0;
         boolean check = false;
         for (String c : p) {
-            // Matches by substring, so channel "A" also matches "Moderator:AB"; the first matching
-            // entry wins.
-            if (c.contains(channel)) {
+            // Matches the channel part after the first colon, so channel "A" does not match
+            // "Moderator:AB".
+            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
                 check = true;
                 break;
             }
@@ -104,7 +104,7 @@ public class PlayerDatabase {
         int index = 0;
         boolean check = false;
         for (String c : p) {
-            if (c.contains(channel)) {
+            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
                 check = true;
                 break;
             }
@@ -150,7 +150,7 @@ public class PlayerDatabase {
         List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
         int index = 0;
         for (String c : p) {
-            if (c.contains(channel)) {
+            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
                 // Breaks straight after removing, since the list being iterated has changed and
                 // the loop must not continue.
                 p.remove(index);
@@ -175,7 +175,7 @@ public class PlayerDatabase {
             List<String> p = config.getStringList("Players." + player + ".Position");
             int index = 0;
             for (String c : p) {
-                if (c.contains(channel)) {
+                if (c.substring(c.indexOf(":") + 1).equals(channel)) {
                     p.remove(index);
                     config.set("Players." + player + ".Position", p);
                     List<String> cd = config.getStringList("Players." + player + ".Channel");
@@ -198,7 +198,7 @@ public class PlayerDatabase {
         List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
         int index = 0;
         for (String c : p) {
-            if (c.contains(channel)) {
+            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
                 p.remove(index);
                 // Re-inserts at the same index, so the position entry keeps its place in the list.
                 p.add(index, position + ":" + channel);
@@ -331,9 +331,9 @@ public class PlayerDatabase {
         // Returns an empty string, not null, when the player owns no channel.
         String owner = "";
         for (String t : s) {
-            // Any entry containing "Owner" counts, and the channel name is the text after the
+            // An entry whose role is "Owner" counts, and the channel name is the text after the
             // first colon.
-            if (t.contains("Owner")) {
+            if (t.startsWith("Owner:")) {
                 String[] split = t.split(":");
                 owner = split[1];
                 break;

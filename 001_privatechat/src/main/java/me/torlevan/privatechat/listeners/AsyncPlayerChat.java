@@ -52,10 +52,10 @@ public class AsyncPlayerChat implements Listener {
 						    String temp = plugin.getConfig().getString("channel_chat_format").replace("<channelposition>", main.getPlayerData().returnPosition(p, t));
 							temp = temp.replace("<channel>", plugin.getConfig().getString("channel_name_format").replace("<channel>",t));
 							temp = temp.replace("<message>", plugin.getConfig().getString("channel_text") + message);
-							// The format must contain "<displayname>" exactly once: split[1] is
-							// read unconditionally, so a format lacking it throws, and any text
-							// after a second occurrence is dropped.
-							String split[] = temp.split("<displayname>");
+							// The format must contain "<displayname>": split[1] is read
+							// unconditionally, so a format lacking it throws. Only the first
+							// occurrence splits, so the token in the message itself is kept.
+							String split[] = temp.split("<displayname>", 2);
 							TextComponent subComponent = new TextComponent(Utils.chat(p.getDisplayName()));
 							TextComponent firstcomponent = new TextComponent(Utils.chat(split[0]));
 							TextComponent afterComponent = new TextComponent(Utils.chat(split[1]));
@@ -75,7 +75,7 @@ public class AsyncPlayerChat implements Listener {
 								String temp = plugin.getConfig().getString("channel_chat_format").replace("<channelposition>","");
 								temp = temp.replace("<channel>", plugin.getConfig().getString("staffchannel_name_format").replace("<channel>",t));
 								temp = temp.replace("<message>", message);
-								String split[] = temp.split("<displayname>");
+								String split[] = temp.split("<displayname>", 2);
 								TextComponent subComponent = new TextComponent(Utils.chat(p.getDisplayName()));
 								TextComponent firstcomponent = new TextComponent(Utils.chat(split[0]));
 								TextComponent afterComponent = new TextComponent(split[1]);
@@ -101,7 +101,7 @@ public class AsyncPlayerChat implements Listener {
 							String temp = plugin.getConfig().getString("channel_chat_format").replace("<channelposition>", main.getPlayerData().returnPosition(p, channel));
 							temp = temp.replace("<channel>", plugin.getConfig().getString("channel_name_format").replace("<channel>",channel));
 							temp = temp.replace("<message>", message);
-							String split[] = temp.split("<displayname>");
+							String split[] = temp.split("<displayname>", 2);
 							TextComponent subComponent = new TextComponent(Utils.chat(p.getDisplayName()));
 							TextComponent firstcomponent = new TextComponent(Utils.chat(split[0]));
 							TextComponent afterComponent = new TextComponent(split[1]);
@@ -118,7 +118,7 @@ public class AsyncPlayerChat implements Listener {
 							String temp = plugin.getConfig().getString("channel_chat_format").replace("<channelposition>", main.getPlayerData().returnPosition(p, t));
 							temp = temp.replace("<channel>", plugin.getConfig().getString("channel_name_format").replace("<channel>",t));
 							temp = temp.replace("<message>", message);
-							String split[] = temp.split("<displayname>");
+							String split[] = temp.split("<displayname>", 2);
 							TextComponent subComponent = new TextComponent(Utils.chat(p.getDisplayName()));
 							TextComponent firstcomponent = new TextComponent(Utils.chat(split[0]));
 							TextComponent afterComponent = new TextComponent(split[1]);
@@ -164,7 +164,7 @@ public class AsyncPlayerChat implements Listener {
 			char color = original.substring(original.indexOf("<message>")-2, original.indexOf("<message>")).charAt(1);
 			original = original.substring(0, original.indexOf("<message>")-2).concat(ChatColor.stripColor(Utils.chat(original.substring(original.indexOf("<message>")-2))));
 			String temp = original.replace("<message>", message);
-			String split[] = temp.split("<displayname>");
+			String split[] = temp.split("<displayname>", 2);
 			TextComponent subComponent = new TextComponent(Utils.chat(p.getDisplayName()));
 			TextComponent firstcomponent = new TextComponent(Utils.chat(split[0]));
 			TextComponent afterComponent = new TextComponent(split[1]);

@@ -11,8 +11,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 
 /**
- * Cancels clicks inside the plugin's two menus, found by inventory title, and passes them to the
- * matching handler.
+ * Cancels clicks inside the plugin's two menus, the message menus found among those built and the
+ * editor by its title, and passes them to the matching handler.
  */
 public class InventoryClickListener implements Listener{
 	private Main plugin;
@@ -26,10 +26,9 @@ public class InventoryClickListener implements Listener{
 	
 	@EventHandler
 	public void onClick(InventoryClickEvent e) {
-		// Matching by title only works while the static inventory_name fields hold the title last
-		// built by each GUI.
+		// A message menu is one that MessageUi built; every editor has the same title.
 		String title = e.getInventory().getTitle();
-		if(title.equals(MessageUi.inventory_name)) {
+		if(MessageUi.channels.containsKey(e.getInventory())) {
 			e.setCancelled(true);
 			// Clicks on empty slots are cancelled but not passed on, since both handlers read the
 			// clicked item.

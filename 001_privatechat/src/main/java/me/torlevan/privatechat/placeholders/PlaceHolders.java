@@ -44,10 +44,10 @@ public class PlaceHolders {
 	
 	/**
 	 * Replaces only the first placeholder kind found, checked in the order below; a string with
-	 * none of them yields "" instead of the input.
+	 * none of them is returned as it is.
 	 */
 	public String returnPlaceHolderReplacement(Player p, String s) {
-		String replace = "";
+		String replace = s;
 		// A null s throws here; callers pass config values straight through.
 		if(s.contains("<playername>")) {
 			String temp = s.replace("<playername>", PlayerName(p));

@@ -2,6 +2,8 @@ package me.torlevan.privatechat.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import me.torlevan.privatechat.Main;
 import me.torlevan.privatechat.conversation.ConvPrompt;
@@ -32,11 +34,12 @@ public class MessageEditorUi {
 	public static int rows = 9;
 	private static Main main;
 	private Main plugin;
+	private String channel;
 	/**
-	 * Static, so each new instance resets the channel for every open editor, and clicked uses
-	 * whichever was set last.
+	 * The channel of each editor built, held while the editor is in use, so that clicked acts on
+	 * the channel of the clicked editor.
 	 */
-	private static String channel;
+	private static Map<Inventory, String> channels = new WeakHashMap<>();
 	
 	public MessageEditorUi(Main main, Main plugin, String channel) {
 		this.main = main;
@@ -81,10 +84,12 @@ public class MessageEditorUi {
 		items.setItemMeta(metas);
 		inv.setItem(8, items);
 		toReturn.setContents(inv.getContents());
+		channels.put(toReturn, channel);
 		return toReturn;
 	}
 	
 	public static void clicked(Player p, int slot, ItemStack clicked, Inventory inv, PlayerDatabase data, ChannelDatabase messages, Main plugin) {
+		String channel = channels.get(inv);
 		// The message author comes from the head's owning player, and the cast assumes slot 0 is a
 		// player head.
 		SkullMeta meta = (SkullMeta) inv.getItem(0).getItemMeta();

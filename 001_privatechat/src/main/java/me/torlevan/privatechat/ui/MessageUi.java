@@ -2,7 +2,9 @@ package me.torlevan.privatechat.ui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import me.torlevan.privatechat.Main;
 import me.torlevan.privatechat.utils.Utils;
@@ -24,11 +26,12 @@ public class MessageUi {
 	public static int rows = 45;
 	private Main main;
 	private Main plugin;
+	private String channel;
 	/**
-	 * Static, so opening a menu for another channel also changes which channel clicked hands to
-	 * the editor.
+	 * The channel of each menu built, held while the menu is in use, so that a click hands the
+	 * editor the channel of the clicked menu.
 	 */
-	private static String channel;
+	public static Map<Inventory, String> channels = new WeakHashMap<>();
 	
 	public MessageUi(Main main, Main plugin, String channel) {
 		this.main = main;
@@ -70,10 +73,12 @@ public class MessageUi {
 		item.setItemMeta(meta);
 		inv.setItem(36, item);
 		toReturn.setContents(inv.getContents());
+		channels.put(toReturn, channel);
 		return toReturn;
 	}
 	
 	public static void clicked(Player p, int slot, ItemStack clicked, Inventory inv, Main main, Main plugin) {
+		String channel = channels.get(inv);
 		if(slot==36) {
 			p.closeInventory();
 		}
