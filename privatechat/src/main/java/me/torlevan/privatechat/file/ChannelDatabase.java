@@ -162,8 +162,8 @@ public class ChannelDatabase {
 
     public List<String> getMessages(String channel) {
         config = channeldata.getConfig();
-        // The null check is kept as written. getStringList returns an empty list when the path is
-        // absent.
+        // getStringList returns an empty list when the path is absent, so the null branch is not
+        // reached.
         if (!(config.getStringList("Channels." + channel + ".Messages") == null)) {
             List<String> messages = config.getStringList("Channels." + channel + ".Messages");
             return messages;
