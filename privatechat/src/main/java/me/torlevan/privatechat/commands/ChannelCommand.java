@@ -73,7 +73,7 @@ public class ChannelCommand implements CommandExecutor {
                                 } else {
                                     //if all criteria has been met sets up channel parameters in files accordingly
                                     if (main.getPlayerData().playerInFile(p) == null) {
-                                        main.getPlayerData().newPlayer(p, args[1].toString(), "Owner");
+                                        main.getPlayerData().newPlayer(p, args[1], "Owner");
                                     } else {
                                         //if a player is already an owner they can't create a second
                                         if (main.getPlayerData().isAlreadyOwner(p)) {
@@ -92,7 +92,7 @@ public class ChannelCommand implements CommandExecutor {
                                         }
                                     }
                                     //creates channel with player
-                                    main.getChannelData().newChannel(args[1].toString(), p);
+                                    main.getChannelData().newChannel(args[1], p);
                                     main.getChannelData().addMember(args[1], p);
                                     p.sendMessage(Utils.chat(plugin.getConfig().getString("channel_create_message").replace("<channel>", args[1])));
                                     // The sound name from config goes through Sound.valueOf, so an

@@ -83,8 +83,7 @@ public class Status implements CommandExecutor {
                     if (args[0].equals("get")) {
                         if (!(Bukkit.getPlayer(args[1]) == null)) {
                             Player target = Bukkit.getPlayer(args[1]);
-                            String message = main.getPlayerData().getStatus(target);
-                            p.sendMessage(Utils.chat("&2Status of &d" + target.getName() + " &2is &a" + message));
+                            p.sendMessage(Utils.chat("&2Status of &d" + target.getName() + " &2is &a" + main.getPlayerData().getStatus(target)));
                         } else {
                             p.sendMessage(Utils.chat("&cThat player is not online or does not exist!"));
                         }

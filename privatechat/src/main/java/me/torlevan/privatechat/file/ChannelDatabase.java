@@ -115,8 +115,7 @@ public class ChannelDatabase {
 
     public List<String> getAllMembers(String channel) {
         config = channeldata.getConfig();
-        List<String> members = config.getStringList("Channels." + channel + ".Members");
-        return members;
+        return config.getStringList("Channels." + channel + ".Members");
     }
 
     /**
@@ -165,8 +164,7 @@ public class ChannelDatabase {
         // getStringList returns an empty list when the path is absent, so the null branch is not
         // reached.
         if (!(config.getStringList("Channels." + channel + ".Messages") == null)) {
-            List<String> messages = config.getStringList("Channels." + channel + ".Messages");
-            return messages;
+            return config.getStringList("Channels." + channel + ".Messages");
         } else {
             return null;
         }

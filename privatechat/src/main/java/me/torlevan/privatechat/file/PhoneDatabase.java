@@ -66,8 +66,7 @@ public class PhoneDatabase {
         }
         // If nothing matched, pl stays empty and UUID.fromString throws. A match for an offline
         // player returns null.
-        Player player = Bukkit.getPlayer(UUID.fromString(pl));
-        return player;
+        return Bukkit.getPlayer(UUID.fromString(pl));
     }
 
     public boolean checkForPhone(String phone) {

@@ -292,7 +292,6 @@ public class PlayerDatabase {
         config = data.getConfig();
         List<String> c = config.getStringList("Players." + p.getUniqueId() + ".Channel");
         List<String> location = new ArrayList<>();
-        int i = 0;
         for (String t : c) {
             if (t.equals("Staff")) {
                 location.add("Staff:4");
@@ -300,7 +299,6 @@ public class PlayerDatabase {
             else {
                 location.add(t + ":" + returnPositionValue(p, t));
             }
-            i++;
         }
         // The sort is ascending and stable, and the reverse below flips it, so channels with the
         // same rank come out in reverse of their earlier order.

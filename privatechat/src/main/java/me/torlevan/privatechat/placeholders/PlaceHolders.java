@@ -50,8 +50,7 @@ public class PlaceHolders {
 		String replace = s;
 		// A null s throws here; callers pass config values straight through.
 		if(s.contains("<playername>")) {
-			String temp = s.replace("<playername>", PlayerName(p));
-			replace = temp;
+			replace = s.replace("<playername>", PlayerName(p));
 		}
 		else if(s.contains("<channels>")) {
 			List<String> c = main.getPlayerData().getChannels(p);
@@ -59,25 +58,19 @@ public class PlaceHolders {
 			for(String t: c) {
 				joiner.add(t);
 			}
-			String temp = s.replace("<channels>", joiner.toString());
-			replace = temp;
+			replace = s.replace("<channels>", joiner.toString());
 		}
 		else if(s.contains("<status>")) {
-			String replacement = main.getPlayerData().getStatus(p);
-			String temp = s.replace("<status>",replacement);
-			replace = temp;
+			replace = s.replace("<status>",main.getPlayerData().getStatus(p));
 		}
 		else if(s.contains("<world>")) {
-			String temp = s.replace("<world>", getWorld(p));
-			replace = temp;
+			replace = s.replace("<world>", getWorld(p));
 		}
 		else if(s.contains("<gamemode>")) {
-			String temp = s.replace("<gamemode>", getGamemode(p));
-			replace = temp;
+			replace = s.replace("<gamemode>", getGamemode(p));
 		}
 		else if(s.contains("<time>")) {
-			String temp = s.replace("<time>", getTime(p));
-			replace = temp;
+			replace = s.replace("<time>", getTime(p));
 		}
 		
 		return replace;
