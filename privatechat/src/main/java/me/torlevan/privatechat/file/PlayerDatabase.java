@@ -33,12 +33,12 @@ public class PlayerDatabase {
         // Stores the uuid as a plain string value at Players.<uuid>; getPlayerid reads that value
         // to tell whether the player is known.
         config.set("Players." + player.getUniqueId().toString(), player.getUniqueId().toString());
-        List<String> c = new ArrayList<>();
-        c.add(channel);
-        config.set("Players." + player.getUniqueId().toString() + ".Channel", c);
-        List<String> p = new ArrayList<>();
-        p.add(position + ":" + channel);
-        config.set("Players." + player.getUniqueId().toString() + ".Position", p);
+        List<String> channels = new ArrayList<>();
+        channels.add(channel);
+        config.set("Players." + player.getUniqueId().toString() + ".Channel", channels);
+        List<String> positions = new ArrayList<>();
+        positions.add(position + ":" + channel);
+        config.set("Players." + player.getUniqueId().toString() + ".Position", positions);
         data.saveConfig();
     }
     
@@ -79,20 +79,20 @@ public class PlayerDatabase {
     
     public String getPosition(Player player, String channel) {
         config = data.getConfig();
-        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
         int index = 0;
         boolean check = false;
-        for (String c : p) {
+        for (String entry : positions) {
             // Matches the channel part after the first colon, so channel "A" does not match
             // "Moderator:AB".
-            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
+            if (entry.substring(entry.indexOf(":") + 1).equals(channel)) {
                 check = true;
                 break;
             }
             index++;
         }
         if (check) {
-            String[] split = p.get(index).split(":");
+            String[] split = positions.get(index).split(":");
             return split[0];
         }
         return null;
@@ -100,18 +100,18 @@ public class PlayerDatabase {
     
     public String getPosition(OfflinePlayer player, String channel) {
         config = data.getConfig();
-        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
         int index = 0;
         boolean check = false;
-        for (String c : p) {
-            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
+        for (String entry : positions) {
+            if (entry.substring(entry.indexOf(":") + 1).equals(channel)) {
                 check = true;
                 break;
             }
             index++;
         }
         if (check) {
-            String[] split = p.get(index).split(":");
+            String[] split = positions.get(index).split(":");
             return split[0];
         }
         return null;
@@ -147,21 +147,21 @@ public class PlayerDatabase {
     
     public void removePlayer(Player player, String channel) {
         config = data.getConfig();
-        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
         int index = 0;
-        for (String c : p) {
-            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
+        for (String entry : positions) {
+            if (entry.substring(entry.indexOf(":") + 1).equals(channel)) {
                 // Breaks straight after removing, since the list being iterated has changed and
                 // the loop must not continue.
-                p.remove(index);
-                List<String> cd = config.getStringList("Players." + player.getUniqueId().toString() + ".Channel");
-                cd.remove(channel);
-                config.set("Players." + player.getUniqueId().toString() + ".Channel", cd);
+                positions.remove(index);
+                List<String> channels = config.getStringList("Players." + player.getUniqueId().toString() + ".Channel");
+                channels.remove(channel);
+                config.set("Players." + player.getUniqueId().toString() + ".Channel", channels);
                 break;
             }
             index++;
         }
-        config.set("Players." + player.getUniqueId().toString() + ".Position", p);
+        config.set("Players." + player.getUniqueId().toString() + ".Position", positions);
         data.saveConfig();
     }
     
@@ -172,17 +172,17 @@ public class PlayerDatabase {
     public void removeAllPlayersOfChannel(List<String> players, String channel) {
         config = data.getConfig();
         for (String player : players) {
-            List<String> p = config.getStringList("Players." + player + ".Position");
+            List<String> positions = config.getStringList("Players." + player + ".Position");
             int index = 0;
-            for (String c : p) {
-                if (c.substring(c.indexOf(":") + 1).equals(channel)) {
-                    p.remove(index);
-                    config.set("Players." + player + ".Position", p);
-                    List<String> cd = config.getStringList("Players." + player + ".Channel");
-                    cd.remove(channel);
-                    config.set("Players." + player + ".Channel", cd);
+            for (String entry : positions) {
+                if (entry.substring(entry.indexOf(":") + 1).equals(channel)) {
+                    positions.remove(index);
+                    config.set("Players." + player + ".Position", positions);
+                    List<String> channels = config.getStringList("Players." + player + ".Channel");
+                    channels.remove(channel);
+                    config.set("Players." + player + ".Channel", channels);
                     // A member left in no channel has the record cleared, as leave and kick do.
-                    if (cd.isEmpty()) {
+                    if (channels.isEmpty()) {
                         config.set("Players." + player, null);
                     }
                     break;
@@ -195,14 +195,14 @@ public class PlayerDatabase {
     
     public void setPosition(Player player, String position, String channel) {
         config = data.getConfig();
-        List<String> p = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + player.getUniqueId().toString() + ".Position");
         int index = 0;
-        for (String c : p) {
-            if (c.substring(c.indexOf(":") + 1).equals(channel)) {
-                p.remove(index);
+        for (String entry : positions) {
+            if (entry.substring(entry.indexOf(":") + 1).equals(channel)) {
+                positions.remove(index);
                 // Re-inserts at the same index, so the position entry keeps its place in the list.
-                p.add(index, position + ":" + channel);
-                config.set("Players." + player.getUniqueId().toString() + ".Position", p);
+                positions.add(index, position + ":" + channel);
+                config.set("Players." + player.getUniqueId().toString() + ".Position", positions);
                 break;
             }
             index++;
@@ -228,40 +228,40 @@ public class PlayerDatabase {
     
     public void addChannelOwner(Player p, String channel) {
         config = data.getConfig();
-        List<String> pc = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
-        pc.add("Owner:" + channel);
-        config.set("Players." + p.getUniqueId().toString() + ".Position", pc);
-        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
-        c.add(channel);
-        config.set("Players." + p.getUniqueId().toString() + ".Channel", c);
+        List<String> positions = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        positions.add("Owner:" + channel);
+        config.set("Players." + p.getUniqueId().toString() + ".Position", positions);
+        List<String> channels = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
+        channels.add(channel);
+        config.set("Players." + p.getUniqueId().toString() + ".Channel", channels);
         data.saveConfig();
     }
 
     public void addChannelPlayer(Player p, String channel) {
         config = data.getConfig();
-        List<String> pc = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
         // New members are stored with lowercase "member"; returnPosition and returnPositionValue
         // treat any role other than Owner or Moderator as a member.
-        pc.add("member:" + channel);
-        config.set("Players." + p.getUniqueId().toString() + ".Position", pc);
-        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
+        positions.add("member:" + channel);
+        config.set("Players." + p.getUniqueId().toString() + ".Position", positions);
+        List<String> channels = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
         // Staff is put first in the channel list, while other channels are appended.
         if (channel.equals("Staff")) {
-            c.add(0, channel);
+            channels.add(0, channel);
         }
         else {
-            c.add(channel);
+            channels.add(channel);
         }
-        config.set("Players." + p.getUniqueId().toString() + ".Channel", c);
+        config.set("Players." + p.getUniqueId().toString() + ".Channel", channels);
         data.saveConfig();
     }
     
     public boolean isAlreadyOwner(Player p) {
         config = data.getConfig();
-        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
         boolean check = false;
-        for (String t : c) {
-            String[] split = t.split(":");
+        for (String entry : positions) {
+            String[] split = entry.split(":");
             if (split[0].equals("Owner")) {
                 check = true;
                 break;
@@ -272,12 +272,12 @@ public class PlayerDatabase {
     
     public void nullifyPlayer(Player p) {
         config = data.getConfig();
-        List<String> c = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
-        for (String t : c) {
+        List<String> channels = config.getStringList("Players." + p.getUniqueId().toString() + ".Channel");
+        for (String channel : channels) {
             // Each channel the player is in is told about the disband, and the player is removed
             // from it, before the whole Players.<uuid> node is deleted.
-            main.getChannelData().messageAllPlayers(t, plugin.getConfig().getString("channel_disband_message").replace("<player>", p.getDisplayName()), plugin.getConfig().getString("channel_disband_sound"));
-            main.getChannelData().removeMember(t, p);
+            main.getChannelData().messageAllPlayers(channel, plugin.getConfig().getString("channel_disband_message").replace("<player>", p.getDisplayName()), plugin.getConfig().getString("channel_disband_sound"));
+            main.getChannelData().removeMember(channel, p);
         }
         config.set("Players." + p.getUniqueId().toString(), null);
         data.saveConfig();
@@ -290,19 +290,19 @@ public class PlayerDatabase {
      */
     public void sortList(Player p) {
         config = data.getConfig();
-        List<String> c = config.getStringList("Players." + p.getUniqueId() + ".Channel");
-        List<String> location = new ArrayList<>();
-        for (String t : c) {
-            if (t.equals("Staff")) {
-                location.add("Staff:4");
+        List<String> channels = config.getStringList("Players." + p.getUniqueId() + ".Channel");
+        List<String> keys = new ArrayList<>();
+        for (String channel : channels) {
+            if (channel.equals("Staff")) {
+                keys.add("Staff:4");
             }
             else {
-                location.add(t + ":" + returnPositionValue(p, t));
+                keys.add(channel + ":" + returnPositionValue(p, channel));
             }
         }
         // The sort is ascending and stable, and the reverse below flips it, so channels with the
         // same rank come out in reverse of their earlier order.
-        Collections.sort(location, new Comparator<String>() {
+        Collections.sort(keys, new Comparator<String>() {
             @Override
             public int compare(String s1, String s2) {
                 String[] p1 = s1.split(":");
@@ -312,32 +312,32 @@ public class PlayerDatabase {
                 return Integer.compare(i1, i2);
             }
         });
-        List<String> b = new ArrayList<>();
-        for (String entry : location) {
-            String[] sl = entry.split(":");
-            b.add(sl[0]);
+        List<String> sorted = new ArrayList<>();
+        for (String entry : keys) {
+            String[] split = entry.split(":");
+            sorted.add(split[0]);
         }
-        Collections.reverse(b);
-        config.set("Players." + p.getUniqueId().toString() + ".Channel", b);
+        Collections.reverse(sorted);
+        config.set("Players." + p.getUniqueId().toString() + ".Channel", sorted);
         data.saveConfig();
     } 
        
     //Return Channel owner belongs to
     public String channelOfOwner(Player p) {
         config = data.getConfig();
-        List<String> s = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
+        List<String> positions = config.getStringList("Players." + p.getUniqueId().toString() + ".Position");
         // Returns an empty string, not null, when the player owns no channel.
-        String owner = "";
-        for (String t : s) {
+        String channel = "";
+        for (String entry : positions) {
             // An entry whose role is "Owner" counts, and the channel name is the text after the
             // first colon.
-            if (t.startsWith("Owner:")) {
-                String[] split = t.split(":");
-                owner = split[1];
+            if (entry.startsWith("Owner:")) {
+                String[] split = entry.split(":");
+                channel = split[1];
                 break;
             }
         }
-        return owner;
+        return channel;
     }
     
     public void setStatus(Player p, String status) {
