@@ -26,7 +26,7 @@ public class CallPlayer implements CommandExecutor
 	/**
 	 * Task id of each ringing loop by callee, used to cancel it on answer, deny or timeout.
 	 */
-	private Map<UUID, Integer> phoneCalls = new HashMap<>();
+	private Map<UUID, Integer> ringingTasks = new HashMap<>();
 	private Map<UUID, Player> callers = new HashMap<>();
 	
 	public CallPlayer(Main plugin, Main main)
@@ -74,7 +74,7 @@ public class CallPlayer implements CommandExecutor
 											// The task runs every 40 ticks with no delay, so the
 											// phone rings about every two seconds.
 											// Each call starts its count of rings from 0.
-											phoneCalls.put(receiver.getUniqueId(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
+											ringingTasks.put(receiver.getUniqueId(), Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 											{
 												private int callAttempts = 0;
 												
@@ -86,7 +86,7 @@ public class CallPlayer implements CommandExecutor
 													// seventh time.
 													if (callAttempts == 6)
 													{
-														Bukkit.getServer().getScheduler().cancelTask(phoneCalls.remove(receiver.getUniqueId()));
+														Bukkit.getServer().getScheduler().cancelTask(ringingTasks.remove(receiver.getUniqueId()));
 														callers.remove(receiver.getUniqueId());
 														callAttempts = 0;
 													}
@@ -254,7 +254,7 @@ public class CallPlayer implements CommandExecutor
 						// Only a callee whose phone is ringing can answer.
 						if (callers.containsKey(p.getUniqueId()))
 						{
-							Bukkit.getServer().getScheduler().cancelTask(phoneCalls.remove(p.getUniqueId()));
+							Bukkit.getServer().getScheduler().cancelTask(ringingTasks.remove(p.getUniqueId()));
 							Player caller = callers.remove(p.getUniqueId());
 							
 							// Answering takes the callee out of any channel they are in.
@@ -320,7 +320,7 @@ public class CallPlayer implements CommandExecutor
 							callers.remove(p.getUniqueId()).sendMessage(Utils.chat("&5Call &4denied by &d" + p.getName()));
 							// Deny stops the ringing and forgets the call, so a later "answer"
 							// finds no call to start.
-							Bukkit.getServer().getScheduler().cancelTask(phoneCalls.remove(p.getUniqueId()));
+							Bukkit.getServer().getScheduler().cancelTask(ringingTasks.remove(p.getUniqueId()));
 							p.sendMessage(Utils.chat("&4Call denied!"));
 						}
 						else

@@ -56,17 +56,17 @@ public class PhoneDatabase {
 
     public Player getByPhone(String phone) {
         config = data.getConfig();
-        String pl = "";
+        String uuid = "";
         for (String key : config.getConfigurationSection("Phones").getKeys(false)) {
             // The match uses contains, not equals, so "12" matches "0123". The last matching key
             // wins.
             if (config.getString("Phones." + key + ".Phone").contains(phone)) {
-                pl = key;
+                uuid = key;
             }
         }
-        // If nothing matched, pl stays empty and UUID.fromString throws. A match for an offline
+        // If nothing matched, uuid stays empty and UUID.fromString throws. A match for an offline
         // player returns null.
-        return Bukkit.getPlayer(UUID.fromString(pl));
+        return Bukkit.getPlayer(UUID.fromString(uuid));
     }
 
     public boolean checkForPhone(String phone) {
@@ -90,11 +90,11 @@ public class PhoneDatabase {
         }
     }
 
-    public void startCall(Player p, Player pl) {
+    public void startCall(Player p, Player partner) {
         config = data.getConfig();
         // Only the caller's side is written. The callee's Channel must be set by a second call
         // with the players swapped.
-        config.set("Phones." + p.getUniqueId().toString() + ".Channel", pl.getUniqueId().toString());
+        config.set("Phones." + p.getUniqueId().toString() + ".Channel", partner.getUniqueId().toString());
         // Resets the caller's spy list for the new call.
         config.set("Phones." + p.getUniqueId().toString() + ".Spies", "");
         data.saveConfig();
@@ -120,15 +120,15 @@ public class PhoneDatabase {
      */
     public void removeMembersOfCall(Player p) {
         config = data.getConfig();
-        String call = config.getString("Phones." + p.getUniqueId().toString() + ".Channel");
-        config.set("Phones." + call + ".Channel", null);
+        String partner = config.getString("Phones." + p.getUniqueId().toString() + ".Channel");
+        config.set("Phones." + partner + ".Channel", null);
         config.set("Phones." + p.getUniqueId().toString() + ".Channel", null);
-        config.set("Phones." + call + ".Spies", null);
+        config.set("Phones." + partner + ".Spies", null);
         config.set("Phones." + p.getUniqueId().toString() + ".Spies", null);
         data.saveConfig();
         p.sendMessage(Utils.chat("&5Call &4Ended!"));
-        if (!(Bukkit.getPlayer(UUID.fromString(call)) == null)) {
-            Player pl = Bukkit.getPlayer(UUID.fromString(call));
+        if (!(Bukkit.getPlayer(UUID.fromString(partner)) == null)) {
+            Player pl = Bukkit.getPlayer(UUID.fromString(partner));
             pl.sendMessage(Utils.chat("&5Call &4Ended!"));
         }
     }
