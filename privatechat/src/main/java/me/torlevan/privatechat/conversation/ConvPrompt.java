@@ -15,17 +15,17 @@ public class ConvPrompt extends StringPrompt {
 
     private Main main;
     private String channel;
-    private String prompt;
+    private String message;
     private OfflinePlayer p;
 
     /**
-     * prompt is the exact stored message text. It must match what follows the UUID in the stored
+     * message is the exact stored message text. It must match what follows the UUID in the stored
      * entry for the removal to find it.
      */
-    public ConvPrompt(Main main, String channel, String prompt, OfflinePlayer p) {
+    public ConvPrompt(Main main, String channel, String message, OfflinePlayer p) {
         this.main = main;
         this.channel = channel;
-        this.prompt = prompt;
+        this.message = message;
         this.p = p;
     }
 
@@ -33,9 +33,9 @@ public class ConvPrompt extends StringPrompt {
     public Prompt acceptInput(ConversationContext con, String answer) {
         con.getForWhom().sendRawMessage(Utils.chat("&2Message &6edited!"));
         // Remove runs before add, so the edited text goes to the end of the list rather than
-        // keeping its old position. A non-matching prompt leaves the old entry and still adds the
+        // keeping its old position. A non-matching message leaves the old entry and still adds the
         // new one.
-        main.getChannelData().removeMessage(p.getUniqueId().toString(), prompt, channel);
+        main.getChannelData().removeMessage(p.getUniqueId().toString(), message, channel);
         main.getChannelData().addMessage(answer, p, channel);
         // Returning null ends the conversation after one answer.
         return null;

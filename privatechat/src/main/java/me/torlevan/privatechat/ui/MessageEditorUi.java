@@ -31,7 +31,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class MessageEditorUi {
 	public static Inventory inv;
 	public static String inventory_name;
-	public static int rows = 9;
+	public static int size = 9;
 	private static Main main;
 	private Main plugin;
 	private String channel;
@@ -50,14 +50,14 @@ public class MessageEditorUi {
 	public static void initialize() {
 		// Shared scratch inventory; GUI fills it and then copies its contents into a new titled
 		// inventory.
-		inv = Bukkit.createInventory(null, rows);
+		inv = Bukkit.createInventory(null, size);
 	}
 	
 	@SuppressWarnings("null")
 	public Inventory GUI(ItemStack head) {
 		inv.clear();
 		inventory_name = Utils.chat(plugin.getConfig().getString("gui_title_color") + "Delete/Edit Message");
-		Inventory toReturn = Bukkit.createInventory(null, rows, inventory_name);
+		Inventory toReturn = Bukkit.createInventory(null, size, inventory_name);
 		inv.setItem(0, head);
 		List<String> editlore = new ArrayList<>();
 		editlore.add(Utils.chat("&2Clicking this will &6edit &2this channel message!"));
@@ -67,28 +67,28 @@ public class MessageEditorUi {
 		editm.setLore(editlore);
 		edit.setItemMeta(editm);
 		inv.setItem(6, edit);
-		List<String> lore = new ArrayList<>();
-		lore.add(Utils.chat("&2Clicking this will &4delete &2this channel message!"));
-		ItemStack item = new ItemStack(Material.GREEN_CONCRETE);
-		ItemMeta meta = item.getItemMeta();
-		meta.setDisplayName(Utils.chat("&4Delete"));
-		meta.setLore(lore);
-		item.setItemMeta(meta);
-		inv.setItem(7, item);
-		List<String> lores = new ArrayList<>();
-		lores.add(Utils.chat("&2Clicking this will &4do nothing &2to this channel message!"));
-		ItemStack items = new ItemStack(Material.RED_CONCRETE);
-		ItemMeta metas = items.getItemMeta();
-		metas.setDisplayName(Utils.chat("&4Exit"));
-		metas.setLore(lores);
-		items.setItemMeta(metas);
-		inv.setItem(8, items);
+		List<String> deletelore = new ArrayList<>();
+		deletelore.add(Utils.chat("&2Clicking this will &4delete &2this channel message!"));
+		ItemStack delete = new ItemStack(Material.GREEN_CONCRETE);
+		ItemMeta deletem = delete.getItemMeta();
+		deletem.setDisplayName(Utils.chat("&4Delete"));
+		deletem.setLore(deletelore);
+		delete.setItemMeta(deletem);
+		inv.setItem(7, delete);
+		List<String> exitlore = new ArrayList<>();
+		exitlore.add(Utils.chat("&2Clicking this will &4do nothing &2to this channel message!"));
+		ItemStack exit = new ItemStack(Material.RED_CONCRETE);
+		ItemMeta exitm = exit.getItemMeta();
+		exitm.setDisplayName(Utils.chat("&4Exit"));
+		exitm.setLore(exitlore);
+		exit.setItemMeta(exitm);
+		inv.setItem(8, exit);
 		toReturn.setContents(inv.getContents());
 		channels.put(toReturn, channel);
 		return toReturn;
 	}
 	
-	public static void clicked(Player p, int slot, ItemStack clicked, Inventory inv, PlayerDatabase data, ChannelDatabase messages, Main plugin) {
+	public static void clicked(Player p, int slot, ItemStack clicked, Inventory inv, PlayerDatabase data, ChannelDatabase channelDatabase, Main plugin) {
 		String channel = channels.get(inv);
 		// The message author comes from the head's owning player, and the cast assumes slot 0 is a
 		// player head.
@@ -98,20 +98,20 @@ public class MessageEditorUi {
 			// Admins may edit or delete any message; others only their own or those of a player at
 			// a lower position value in the channel.
 			if(p.hasPermission("messages.admin")) {
-				String prompt = inv.getItem(0).getItemMeta().getLore().get(0);
-				prompt = ChatColor.stripColor(prompt);
+				String message = inv.getItem(0).getItemMeta().getLore().get(0);
+				message = ChatColor.stripColor(message);
 				ConversationFactory cf = new ConversationFactory(plugin);
 				// The prompt is started for the author pl, whose stored entry it replaces.
-				Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,pl)).withLocalEcho(true).buildConversation(p);
+				Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,message,pl)).withLocalEcho(true).buildConversation(p);
 				conv.begin();
 				p.closeInventory();
 			}
 			else {
 				if(pl.getName().equals(p.getName()) || (data.returnPositionValue(p, channel)>data.returnPositionValue(pl, channel))) {
-					String prompt = inv.getItem(0).getItemMeta().getLore().get(0);
-					prompt = ChatColor.stripColor(prompt);
+					String message = inv.getItem(0).getItemMeta().getLore().get(0);
+					message = ChatColor.stripColor(message);
 					ConversationFactory cf = new ConversationFactory(plugin);
-					Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,prompt,pl)).withLocalEcho(true).buildConversation(p);
+					Conversation conv = cf.withFirstPrompt(new ConvPrompt(main,channel,message,pl)).withLocalEcho(true).buildConversation(p);
 					conv.begin();
 					p.closeInventory();
 				}
@@ -122,7 +122,7 @@ public class MessageEditorUi {
 				String message = inv.getItem(0).getItemMeta().getLore().get(0);
 				message = ChatColor.stripColor(message);
 				// The lore text has its colours stripped so it matches the stored message text.
-				messages.removeMessage(pl.getUniqueId().toString(), message, channel);
+				channelDatabase.removeMessage(pl.getUniqueId().toString(), message, channel);
 				// The sound name must be a Sound enum constant, or valueOf throws.
 				p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("message_delete_sound")), 5, 1);
 				p.sendMessage(Utils.chat(plugin.getConfig().getString("delete_message")));
@@ -132,7 +132,7 @@ public class MessageEditorUi {
 				if(pl.getName().equals(p.getName()) || (data.returnPositionValue(p, channel)>data.returnPositionValue(pl, channel))) {
 					String message = inv.getItem(0).getItemMeta().getLore().get(0);
 					message = ChatColor.stripColor(message);
-					messages.removeMessage(pl.getUniqueId().toString(), message, channel);
+					channelDatabase.removeMessage(pl.getUniqueId().toString(), message, channel);
 					p.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("message_delete_sound")), 5, 1);
 					p.sendMessage(Utils.chat(plugin.getConfig().getString("delete_message")));
 					p.closeInventory();

@@ -23,7 +23,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class MessageUi {
 	public static Inventory inv;
 	public static String inventory_name;
-	public static int rows = 45;
+	public static int size = 45;
 	private Main main;
 	private Main plugin;
 	private String channel;
@@ -40,14 +40,14 @@ public class MessageUi {
 	}
 	
 	public static void initialize() {
-		inv = Bukkit.createInventory(null, rows);
+		inv = Bukkit.createInventory(null, size);
 	}
 	
 	@SuppressWarnings("deprecation")
 	public Inventory GUI() {
 		inv.clear();
 		inventory_name = Utils.chat(plugin.getConfig().getString("gui_title_color") + channel); 
-		Inventory toReturn = Bukkit.createInventory(null, rows, inventory_name);
+		Inventory toReturn = Bukkit.createInventory(null, size, inventory_name);
 		if(main.getChannelData().getMessages(channel)!=null) {
 			List<String> messages = main.getChannelData().getMessages(channel);
 			int i = 0;
@@ -55,12 +55,12 @@ public class MessageUi {
 				// Stored messages are "<uuid> <text>"; a message without a space makes x -1 and
 				// substring throws.
 				int x = message.indexOf(" ");
-				String p = message.substring(0,x);
-				String display = Bukkit.getOfflinePlayer(UUID.fromString(p)).getName();
+				String uuid = message.substring(0,x);
+				String display = Bukkit.getOfflinePlayer(UUID.fromString(uuid)).getName();
 				String mess = message.substring(x+1);
 				// Slot i grows with each message, so more than 36 messages overwrite the exit
 				// button or run past the 45 slots.
-				Utils.createItem(inv, main.getPlayerData().returnPosition(Bukkit.getOfflinePlayer(UUID.fromString(p)), channel) + plugin.getConfig().getString("player_head_name_color") + display, i, p, plugin.getConfig().getString("player_head_message_color") + mess);
+				Utils.createItem(inv, main.getPlayerData().returnPosition(Bukkit.getOfflinePlayer(UUID.fromString(uuid)), channel) + plugin.getConfig().getString("player_head_name_color") + display, i, uuid, plugin.getConfig().getString("player_head_message_color") + mess);
 				i++;
 			}
 		}
