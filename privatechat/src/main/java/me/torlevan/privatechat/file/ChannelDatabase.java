@@ -21,9 +21,9 @@ public class ChannelDatabase {
     private Main plugin;
     private FileConfiguration config;
 
-    public ChannelDatabase(ChannelData channeldata, Main Plugin) {
+    public ChannelDatabase(ChannelData channeldata, Main plugin) {
         this.channeldata = channeldata;
-        plugin = plugin;
+        this.plugin = plugin;
     }
 
     public void newChannel(String channelname, Player p) {
