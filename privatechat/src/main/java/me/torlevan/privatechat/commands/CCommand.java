@@ -76,8 +76,8 @@ public class CCommand implements CommandExecutor {
 
                         // Goes to every online player regardless of channel, so this reaches
                         // people in all channels as well as outside them.
-                        for (Player s : Bukkit.getServer().getOnlinePlayers()) {
-                            s.sendMessage(Utils.chat(p.getDisplayName() + ": " + plugin.getConfig().getString("crosschannel_text") + message.toString()));
+                        for (Player online : Bukkit.getServer().getOnlinePlayers()) {
+                            online.sendMessage(Utils.chat(p.getDisplayName() + ": " + plugin.getConfig().getString("crosschannel_text") + message.toString()));
                         }
                         return true;
                     }

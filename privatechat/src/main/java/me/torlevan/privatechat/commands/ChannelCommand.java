@@ -287,10 +287,10 @@ public class ChannelCommand implements CommandExecutor {
                                 Player checked = Bukkit.getPlayer(args[1]);
                                 // An empty channel list means the player is in no channel.
                                 if (!main.getPlayerData().getChannels(checked).isEmpty()) {
-                                    List<String> c = main.getPlayerData().getChannels(checked);
+                                    List<String> channels = main.getPlayerData().getChannels(checked);
                                     StringJoiner joiner = new StringJoiner(",");
-                                    for (String t : c) {
-                                        joiner.add(t);
+                                    for (String channel : channels) {
+                                        joiner.add(channel);
                                     }
                                     p.sendMessage(Utils.chat("&5" + checked.getName() + " &2is in channel(s) &4" + joiner.toString()));
 
@@ -319,10 +319,10 @@ public class ChannelCommand implements CommandExecutor {
                                     // The channel list is captured before removal; a size of 1
                                     // means this was the player's only channel, so the whole
                                     // record is cleared.
-                                    List<String> c = main.getPlayerData().getChannels(p);
+                                    List<String> channels = main.getPlayerData().getChannels(p);
                                     main.getPlayerData().removeAllPlayersOfChannel(members, args[1]);
                                     //removes owner leaving from player file
-                                    if (c.size() == 1) {
+                                    if (channels.size() == 1) {
                                         main.getPlayerData().nullifyPlayer(p);
                                     }
                                     main.getChannelData().removeChannel(channel);
@@ -334,10 +334,10 @@ public class ChannelCommand implements CommandExecutor {
                                     // Same rule as for owners: the list is read before
                                     // removePlayer, so a size of 1 means no channels are left
                                     // afterwards.
-                                    List<String> c = main.getPlayerData().getChannels(p);
+                                    List<String> channels = main.getPlayerData().getChannels(p);
                                     main.getPlayerData().removePlayer(p, args[1]);
                                     //if they weren't the owner then removes them
-                                    if (c.size() == 1) {
+                                    if (channels.size() == 1) {
                                         main.getPlayerData().nullifyPlayer(p);
                                     }
                                     // The leave message is sent before removeMember, so the
@@ -400,11 +400,11 @@ public class ChannelCommand implements CommandExecutor {
                 //lists all channels a player is in
                 if(args[0].equals("list")){
                     if(main.getPlayerData().playerInFile(p) != null){
-                        List<String> c = main.getPlayerData().getChannels(p);
+                        List<String> channels = main.getPlayerData().getChannels(p);
                         StringJoiner joiner = new StringJoiner(",");
                         // Joins channel names with commas and no spaces, for example "a,b".
-                        for(String t:c){
-                            joiner.add(t);
+                        for(String channel:channels){
+                            joiner.add(channel);
                         }
                         p.sendMessage(Utils.chat("&dYou &2are in the Channel(s) &4" + joiner.toString()));
                     }else{
@@ -495,11 +495,11 @@ public class ChannelCommand implements CommandExecutor {
                                                 // As with leave, the target's channel list is read
                                                 // before removal so a size of 1 clears the whole
                                                 // record.
-                                                List<String> c = main.getPlayerData().getChannels(kicked);
+                                                List<String> channels = main.getPlayerData().getChannels(kicked);
 
                                                 //removes them
                                                 main.getPlayerData().removePlayer(kicked,args[2]);
-                                                if (c.size()==1){
+                                                if (channels.size()==1){
                                                     main.getPlayerData().nullifyPlayer(kicked);
                                                 }
                                                 main.getChannelData().removeMember(channel,kicked);
@@ -538,36 +538,36 @@ public class ChannelCommand implements CommandExecutor {
                                 //checks if the promoter is a currently channel owner
                                 if(main.getPlayerData().getPosition(p,args[2]).equals("Owner")){
                                     if(Bukkit.getPlayer(args[1]) != null){
-                                        Player promote = Bukkit.getPlayer(args[1]);
+                                        Player promoted = Bukkit.getPlayer(args[1]);
                                         //checks if the promoted is in the same channel
-                                        if(main.getPlayerData().channelInFile(args[2],promote) != null){
+                                        if(main.getPlayerData().channelInFile(args[2],promoted) != null){
                                             // Promotion goes member to Moderator, then Moderator
                                             // to Owner. An Owner target matches neither branch and
                                             // nothing happens.
-                                            if(main.getPlayerData().getPosition(promote,args[2]).equals("member")){
-                                                main.getPlayerData().setPosition(promote,"Moderator",args[2]);
-                                                main.getPlayerData().sortList(promote);
+                                            if(main.getPlayerData().getPosition(promoted,args[2]).equals("member")){
+                                                main.getPlayerData().setPosition(promoted,"Moderator",args[2]);
+                                                main.getPlayerData().sortList(promoted);
                                                 //messages all players in the channel
                                                 String channel = args[2];
-                                                String temp = plugin.getConfig().getString("channel_promote_message").replace("<promoted>",promote.getDisplayName());
+                                                String temp = plugin.getConfig().getString("channel_promote_message").replace("<promoted>",promoted.getDisplayName());
                                                 temp = temp.replace("<channel>",channel);
                                                 main.getChannelData().messageAllPlayers(channel,temp,plugin.getConfig().getString("player_promoted_sound"));
-                                            }else if(main.getPlayerData().getPosition(promote,args[2]).equals("Moderator")){
+                                            }else if(main.getPlayerData().getPosition(promoted,args[2]).equals("Moderator")){
                                                 //checks if the person being promoted is already an owner of another channel
-                                                if(main.getPlayerData().isAlreadyOwner(promote)){
+                                                if(main.getPlayerData().isAlreadyOwner(promoted)){
                                                     p.sendMessage(Utils.chat("&cThat player is already a channel owner!"));
                                                     return true;
                                                 }else{
                                                     //sorts the lists and sets channel status accordingly
-                                                    main.getPlayerData().setPosition(promote,"Owner",args[2]);
+                                                    main.getPlayerData().setPosition(promoted,"Owner",args[2]);
                                                     // Both players' lists are re-sorted because both
                                                     // positions changed.
                                                     main.getPlayerData().setPosition(p,"Moderator",args[2]);
                                                     main.getPlayerData().sortList(p);
-                                                    main.getPlayerData().sortList(promote);
+                                                    main.getPlayerData().sortList(promoted);
                                                     String channel = args[2];
                                                     main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_demote_message").replace("<demoted>",p.getDisplayName()).replace("<channel>",channel),plugin.getConfig().getString("player_demoted_sound"));
-                                                    main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_promote_message").replace("<promoted>",promote.getDisplayName()).replace("<channel>",channel),plugin.getConfig().getString("player_promoted_sound"));
+                                                    main.getChannelData().messageAllPlayers(channel,plugin.getConfig().getString("channel_promote_message").replace("<promoted>",promoted.getDisplayName()).replace("<channel>",channel),plugin.getConfig().getString("player_promoted_sound"));
                                                 }
                                             }
                                         }else{
@@ -597,19 +597,19 @@ public class ChannelCommand implements CommandExecutor {
                                 //checks if they are a owner
                                 if(main.getPlayerData().getPosition(p,args[2]).equals("Owner")){
                                     if(Bukkit.getPlayer(args[1]) != null){
-                                        Player demote = Bukkit.getPlayer(args[1]);
+                                        Player demoted = Bukkit.getPlayer(args[1]);
                                         //checks if they are trying to demote themself
-                                        if(p.getUniqueId().equals(demote.getUniqueId())){
+                                        if(p.getUniqueId().equals(demoted.getUniqueId())){
                                             p.sendMessage(Utils.chat("&cYou can't demote yourself!"));
                                             return true;
                                         }
                                         //checks if they are trying to demote someone else in their channel
-                                        if(main.getPlayerData().channelInFile(args[2],demote)!=null){
+                                        if(main.getPlayerData().channelInFile(args[2],demoted)!=null){
                                             //sets new position and messages relevant players
-                                            main.getPlayerData().setPosition(demote,"member",args[2]);
-                                            main.getPlayerData().sortList(demote);
+                                            main.getPlayerData().setPosition(demoted,"member",args[2]);
+                                            main.getPlayerData().sortList(demoted);
                                             String channel = args[2];
-                                            String temp = plugin.getConfig().getString("channel_demote_message").replace("<demoted>",demote.getDisplayName());
+                                            String temp = plugin.getConfig().getString("channel_demote_message").replace("<demoted>",demoted.getDisplayName());
                                             temp = temp.replace("<channel>",channel);
                                             main.getChannelData().messageAllPlayers(channel,temp,plugin.getConfig().getString("player_demoted_sound"));
                                         }else{
