@@ -19,7 +19,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class ChannelData {
 
     private Main plugin;
-    File file;
+    File dataFolder;
     File f = null;
     FileConfiguration config = null;
 
@@ -75,8 +75,8 @@ public class ChannelData {
         // Runs only on first setup. An existing file is left untouched, including its Staff entry.
         if (!f.exists()) {
             try {
-                file = new File(plugin.getDataFolder() + File.separator + "ChannelData");
-                file.mkdirs();
+                dataFolder = new File(plugin.getDataFolder() + File.separator + "ChannelData");
+                dataFolder.mkdirs();
                 FileUtils.copyInputStreamToFile(plugin.getResource("channeldata.yml"), new File(plugin.getDataFolder() + File.separator + "ChannelData" + File.separator + "channeldata.yml"));
                 // getConfig loads the freshly copied file, so the Staff channel is written on top
                 // of the resource contents.
